@@ -1,0 +1,169 @@
+import teltaBex.grh;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/********************************************************************************
+ * The MIDlet class. CCMIDlet is started up when the
+ * game starts
+ ********************************************************************************/
+public class CCMIDlet extends MIDlet implements Runnable {
+
+	private CCCanvas canvas;
+	private Display display;
+
+	private boolean started = false;
+	/**
+	 * Static, so once destroyApp sets it, run() exits and a new thread from createThread stops at
+	 * once.
+	 */
+	private static boolean quit = false;
+	int state;
+
+	static final int RUNNING = 1;
+	static final int RESUME = 2;
+	static final int PAUSE = 3;
+	/**
+	 * Lifecycle callbacks only set the state; the game thread does the work, so canvas calls never
+	 * run on the system thread.
+	 */
+	static final int PRE_PAUSE = 4;	// pause requested, handled by the game thread
+
+	private Thread prThread;
+	private Vector listeners = new Vector();
+	private boolean awaken = false;
+	private String[] connections;
+
+	////////////////////////////////////////////////////////////////
+	// This is the entrance to the game
+	////////////////////////////////////////////////////////////////
+
+	public CCMIDlet() {
+		grh.RecordStoreRead();
+
+		display = Display.getDisplay(this);
+		grh.r_display = display;
+		canvas = new CCCanvas(this);
+
+		// Game thread
+		prThread = new Thread(this);
+
+		state = RUNNING;
+	}
+
+	public void startApp() {
+		display.setCurrent( canvas );
+
+		if (!started) {
+			// A MIDlet can get startApp again after pauseApp; the thread must only be started
+			// once.
+			prThread.start();				// only once !!!
+			started = true;
+		}
+	}
+
+	public void pauseApp() {
+		pause();		// handled by the game thread
+	}
+
+	public void destroyApp(boolean unconditional) {
+		quit = true;
+
+		if (canvas != null) {
+			canvas.clearResource();
+		}
+
+		notifyDestroyed();
+	}
+
+	public void shutDownThread(){
+		if( prThread != null ) {
+			try {
+				// Waits for run() to end, which happens only after quit is set.
+				prThread.join();
+				prThread=null;
+			} catch (InterruptedException ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+
+	public void createThread(){
+		if( prThread == null ){
+			prThread = new Thread(this);
+			prThread.start();
+		}
+	}
+
+	public void run() {
+
+		try {
+
+			while( !quit ) {
+				// state is written from other threads without synchronization; the loop reads it
+				// again on every pass.
+				switch (state) {
+					case RUNNING:
+					{
+						canvas.processPaint();
+						canvas.processKeyState();
+						break;
+					}
+
+					case RESUME:
+					{
+						// canvas.resume() always returns true, so RESUME lasts a single pass.
+						if( canvas.resume() )
+							state = RUNNING;
+
+						break;
+					}
+
+					case PAUSE:
+					{
+						canvas.drawPauseScreen();
+						canvas.processKeyState();
+						break;
+					}
+
+					case PRE_PAUSE:
+					{
+						canvas.pause();
+						state = PAUSE;
+						break;
+					}
+				}
+
+				try {
+					// A short sleep gives other threads a turn; the frame rate is set by the
+					// per-pass work, not by this sleep.
+					Thread.sleep(2);
+				} catch (InterruptedException ie) {
+				}
+
+			}
+
+		} catch (Exception e) { e.printStackTrace(); }
+
+	}
+
+	public void quit() {
+		destroyApp(false);
+	}
+
+
+	// Let the game thread resume the canvas.
+    public void resume() {
+      state = RESUME;
+	}
+
+	/*
+	 * Let the game thread pause the canvas.
+	 */
+	public void pause() {
+		state = PRE_PAUSE;
+	}
+
+}

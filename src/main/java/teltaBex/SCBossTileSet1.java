@@ -1,0 +1,43 @@
+package teltaBex;
+
+import SyraVex.SCModulData;
+import SyraVex.SCTileSet;
+
+import teltaBex.level.Tile_desert_boss_01;
+import teltaBex.level.Tile_desert_boss_02;
+import teltaBex.level.Tile_desert_boss_03;
+
+/**
+ * The three desert boss modules, in play order. After release the array is null, so getModuls
+ * returns null.
+ */
+public class SCBossTileSet1 implements SCTileSet {
+	
+	public SCModulData [] moduldata;
+	
+	public SCBossTileSet1() {
+		super();
+
+		moduldata = new SCModulData[]{
+			new Tile_desert_boss_01(),
+			new Tile_desert_boss_02(),
+			new Tile_desert_boss_03()
+		};
+	}
+	
+	public SCModulData [] getModuls() {
+		return moduldata;
+	}
+
+	public void release() {
+		if(moduldata != null) {
+			for(int i=0; i< moduldata.length; i++) {
+				if(moduldata[i] != null)
+					moduldata[i].release();
+				moduldata[i] = null;
+			}
+		}
+		moduldata = null;
+	}
+
+}

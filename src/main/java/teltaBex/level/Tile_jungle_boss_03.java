@@ -1,0 +1,162 @@
+package teltaBex.level;
+
+import SyraVex.SCModulData;
+
+/**
+ * Same connections as boss tile 02 (13 top and bottom), differing only in the static object id.
+ */
+public class Tile_jungle_boss_03 implements SCModulData
+{
+	private int connectionInOut = 40;
+	
+	private int connectionCategoryRight = 0;
+	
+	private int connectionCategoryTop = 13;
+	
+	private int connectionCategoryLeft = 0;
+	
+	private int connectionCategoryBottom = 13;
+	
+	private int[] heroPath = new int[]{
+		0,0,0,-2048,1024*4,0,0,512,-512,1024*4,
+		0,0,2048,1024*4,0,0,511,-512};
+	
+	private int[] staticObjectIds = new int[]{
+		10};
+	
+	private int[] staticObjectTrans = new int[]{
+		0,0,0};
+	
+	private int[] staticObjectRots = new int[]{
+		0,0,0};
+	
+	private int[] staticObjectScales = new int[]{
+		4915,4096,4200};
+	
+	/**
+	 * No point enemies; getters return null.
+	 */
+	private int[] pointEnemyIds = null;
+	
+	private int[] pointEnemyTrans = null;
+	
+	private int[] pointEnemyRots = null;
+	
+	/**
+	 * No path enemies; getters return null.
+	 */
+	private int[] pathEnemyIds = null;
+	
+	private int[] pathEnemyPathTypes = null;
+	
+	private int[] pathEnemyPathReps = null;
+	
+	private int[][] pathEnemyPaths = null;
+	
+	public int getConnectionCategoryBottom()
+	{
+		return connectionCategoryBottom;
+	}
+	
+	public int getConnectionCategoryLeft()
+	{
+		return connectionCategoryLeft;
+	}
+	
+	public int getConnectionCategoryRight()
+	{
+		return connectionCategoryRight;
+	}
+	
+	public int getConnectionCategoryTop()
+	{
+		return connectionCategoryTop;
+	}
+	
+	public int getConnectionInOut()
+	{
+		return connectionInOut;
+	}
+	
+	public int[] getHeroPath()
+	{
+		return heroPath;
+	}
+	
+	public int[] getStaticObjectIds()
+	{
+		return staticObjectIds;
+	}
+	
+	public int[] getPathEnemyIds()
+	{
+		return pathEnemyIds;
+	}
+	
+	public int[] getPathEnemyPathReps()
+	{
+		return pathEnemyPathReps;
+	}
+	
+	public int[] getPathEnemyPathTypes()
+	{
+		return pathEnemyPathTypes;
+	}
+	
+	public int[][] getPathEnemyPaths()
+	{
+		return pathEnemyPaths;
+	}
+	
+	public int[] getPointEnemyIds()
+	{
+		return pointEnemyIds;
+	}
+	
+	public int[] getPointEnemyRots()
+	{
+		return pointEnemyRots;
+	}
+	
+	public int[] getPointEnemyTrans()
+	{
+		return pointEnemyTrans;
+	}
+	
+	public int[] getStaticObjectRots()
+	{
+		return staticObjectRots;
+	}
+	
+	public int[] getStaticObjectScales()
+	{
+		return staticObjectScales;
+	}
+	
+	public int[] getStaticObjectTrans()
+	{
+		return staticObjectTrans;
+	}
+	
+	/**
+	 * After release every getter returns null.
+	 */
+	public void release()
+	{
+		heroPath = null;
+		
+		staticObjectIds = null;
+		staticObjectTrans = null;
+		staticObjectRots = null;
+		staticObjectScales = null;
+		
+		pointEnemyIds = null;
+		pointEnemyTrans = null;
+		pointEnemyRots = null;
+		
+		pathEnemyIds = null;
+		pathEnemyPathTypes = null;
+		pathEnemyPathReps = null;
+		pathEnemyPaths = null;
+	}
+}
