@@ -491,7 +491,7 @@ public class AETransform {
 
     /**
      * Inverse of the setRotation(rx, ry, rz) cases. The middle angle comes from asin of a single
-     * entry. Once that angle reaches +2048 or -2048, the other two angles cannot be told apart, so
+     * entry. Once that angle reaches +1024 or -1024, the other two angles cannot be told apart, so
      * the code derives one of them from a different pair of entries and sets the last to 0.
      */
     private void computeRotation() {
@@ -499,10 +499,10 @@ public class AETransform {
             case ROT_XYZ:
                 {
                     ry = AEMath.asin(R[6]);
-                    // At or above +2048 the lock branch below is taken; at or below -2048 the
+                    // At or above +1024 the lock branch below is taken; at or below -1024 the
                     // inner else branch is taken with the sign flipped.
-                    if ( ry < 2048 ) {
-                            if ( ry > -2048) {		    
+                    if ( ry < 1024 ) {
+                            if ( ry > -1024) {		    
                                 rx = AEMath.atan2(-R[7],R[8]);
                                 rz = AEMath.atan2(-R[3],R[0]);
                             } else {
@@ -519,16 +519,16 @@ public class AETransform {
             case ROT_XZY:
                 {
                     rz = AEMath.asin(-R[3]);
-                    if ( rz < 2048 ) {
-                            if ( rz > -2048 ) {
+                    if ( rz < 1024 ) {
+                            if ( rz > -1024 ) {
                                 rx = AEMath.atan2(R[5],R[4]);
                                 ry = AEMath.atan2(R[6],R[0]);
                             } else {
-                                rx = -AEMath.atan2(-R[2],R[8]);
+                                rx = -AEMath.atan2(R[2],R[8]);
                                 ry = 0;
                             }
                     } else {
-                        rx = AEMath.atan2(-R[2],R[8]);
+                        rx = AEMath.atan2(R[2],R[8]);
                         ry = 0;
                     }
                 }
@@ -537,16 +537,16 @@ public class AETransform {
             case ROT_YXZ:
                 {
                     rx = AEMath.asin(-R[7]);
-                    if ( rx < 2048 ) {
-                            if ( rx > -2048 ) {
+                    if ( rx < 1024 ) {
+                            if ( rx > -1024 ) {
                                     ry = AEMath.atan2(R[6],R[8]);
                                     rz = AEMath.atan2(R[1],R[4]);
                             } else {
-                                    ry = -AEMath.atan2(-R[3],R[0]);
+                                    ry = -AEMath.atan2(R[3],R[0]);
                                     rz = 0;
                             }		
                     } else {
-                            ry = AEMath.atan2(-R[3],R[0]);
+                            ry = AEMath.atan2(R[3],R[0]);
                             rz = 0;
                     }
                 }
@@ -555,8 +555,8 @@ public class AETransform {
             case ROT_YZX:
                 {
                     rz = AEMath.asin(R[1]);
-                    if ( rz < 2048 ) {
-                            if ( rz > -2048 ) {
+                    if ( rz < 1024 ) {
+                            if ( rz > -1024 ) {
                                 ry = AEMath.atan2(-R[2],R[0]);		    
                                 rx = AEMath.atan2(-R[7],R[4]);
                             } else  {
@@ -573,8 +573,8 @@ public class AETransform {
             case ROT_ZXY:
                 {
                     rx = AEMath.asin(R[5]);
-                    if ( rx < 2048 ) {
-                            if ( rx > -2048 ) {
+                    if ( rx < 1024 ) {
+                            if ( rx > -1024 ) {
                                     rz = AEMath.atan2(-R[3],R[4]);
                                     ry = AEMath.atan2(-R[2],R[8]);      	    
                             } else {
@@ -591,12 +591,12 @@ public class AETransform {
             case ROT_ZYX:
                 {
                     ry = AEMath.asin(-R[2]);
-                    if ( ry < 2048 ) {
-                            if ( ry > -2048 ) {
+                    if ( ry < 1024 ) {
+                            if ( ry > -1024 ) {
                                     rz = AEMath.atan2(R[1],R[0]);
                                     rx = AEMath.atan2(R[5],R[8]);	    	    
                             } else {
-                                    rz = -AEMath.atan2(-R[3],R[6]);
+                                    rz = AEMath.atan2(-R[3],-R[6]);
                                     rx = 0;
                             }
                     } else {

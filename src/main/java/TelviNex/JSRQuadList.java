@@ -187,8 +187,9 @@ public class JSRQuadList extends AEGeometry implements AEQuadListAccess {
                 culling_radius = new_culling_radius;
             }
         }
-        // Example: a farthest vertex at (3,4,0) gives 25, so the radius is 5.
-        culling_radius = AEMath.sqrt(culling_radius);
+        // Example: a farthest vertex at (3,4,0) gives 25, so the radius is 5. AEMath.sqrt works
+        // in 4.12, so its result is divided by 64 for the plain root.
+        culling_radius = AEMath.sqrt(culling_radius) >> 6;
     }
 
     public void setTexture(AETexture texture) {
