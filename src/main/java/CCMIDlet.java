@@ -31,6 +31,8 @@ public class CCMIDlet extends MIDlet implements Runnable {
 	 */
 	static final int PRE_PAUSE = 4;	// pause requested, handled by the game thread
 
+	static final long FRAME_TIME = 40;	// shortest pass of the game loop, in ms
+
 	private Thread prThread;
 	private Vector listeners = new Vector();
 	private boolean awaken = false;
@@ -102,6 +104,7 @@ public class CCMIDlet extends MIDlet implements Runnable {
 		try {
 
 			while( !quit ) {
+				long passStart = System.currentTimeMillis();
 				// state is written from other threads without synchronization; the loop reads it
 				// again on every pass.
 				switch (state) {
@@ -137,9 +140,9 @@ public class CCMIDlet extends MIDlet implements Runnable {
 				}
 
 				try {
-					// A short sleep gives other threads a turn; the frame rate is set by the
-					// per-pass work, not by this sleep.
-					Thread.sleep(2);
+					// A short sleep gives other threads a turn, and a pass lasts at least
+					// FRAME_TIME ms as on a phone, so steps such as elapsed_time >> 3 stay above 0.
+					Thread.sleep(Math.max(2, FRAME_TIME - (System.currentTimeMillis() - passStart)));
 				} catch (InterruptedException ie) {
 				}
 

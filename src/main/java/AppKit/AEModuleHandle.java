@@ -57,7 +57,15 @@ public class AEModuleHandle {
 			current_module.keyRelease (keycode);
 	}
 
-	public synchronized void process () {
+	public void process () {
+		// The frame is flushed once the lock is released: the emulator shows it on its event
+		// thread, which may be waiting for this lock to deliver a key or a tap.
+		if (step ())
+			flushGfxWithFakePad(canvas, grh.r_g);
+	}
+
+	/** @return true when a frame was drawn */
+	private synchronized boolean step () {
 		switch (state) {
 		case S_UPDATE :
 			if (current_module != null) {
@@ -65,13 +73,14 @@ public class AEModuleHandle {
 				current_module.onUpdate ();
 				current_module.onRender3D ();
 				current_module.onRender2D ();
-				flushGfxWithFakePad(canvas, grh.r_g);
+				return true;
 			}
 			break;
 		case S_RELEASE :
+			// The loading screen shows whenever a module is about to load, the first one too.
+			if (loading_screen != null && next_module != null)
+				loading_screen.start ();
 			if (current_module != null) {
-        if (loading_screen != null)
-          loading_screen.start ();
         current_module.onRelease ();
       }
 			// next_module may be null. In that case process() stays in S_INIT and does nothing
@@ -97,6 +106,7 @@ public class AEModuleHandle {
 			}
 			break;
 		}
+		return false;
 	}
 	
 	public boolean isInitialized () {

@@ -146,23 +146,23 @@ public class GameText {
     try {  
       switch(language) {
       case LANG_DE:
-        is = Class.class.getResourceAsStream("/teltaBex/de-DE.lang");
+        is = GameText.class.getResourceAsStream("/teltaBex/de-DE.lang");
 
         break;
       case LANG_GB:
-        is = Class.class.getResourceAsStream("/teltaBex/gb.lang");
+        is = GameText.class.getResourceAsStream("/teltaBex/gb.lang");
         break;
       case LANG_FR:
-          is = Class.class.getResourceAsStream("/teltaBex/fr.lang");
+          is = GameText.class.getResourceAsStream("/teltaBex/fr.lang");
           break;
       case LANG_IT:
-          is = Class.class.getResourceAsStream("/teltaBex/it.lang");
+          is = GameText.class.getResourceAsStream("/teltaBex/it.lang");
           break;
       case LANG_ES:
-	        is = Class.class.getResourceAsStream("/teltaBex/es.lang");
+	        is = GameText.class.getResourceAsStream("/teltaBex/es.lang");
 	        break;
       case LANG_RU:
-          is = Class.class.getResourceAsStream("/teltaBex/ru.lang");
+          is = GameText.class.getResourceAsStream("/teltaBex/ru.lang");
           break;
           
       }

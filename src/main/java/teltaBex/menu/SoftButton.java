@@ -165,8 +165,9 @@ public class SoftButton extends AEMenuButton
 					grh.r_w - grh.r_font.stringWidth( GameText.getText( this.caption_id ) ) - 2,
 					grh.r_h - grh.r_font.getHeight() - 1 - grh.FONT_CORRECT_Y,
 					0 );
-			this.blink_time -= StaticImages.elapsed_time;
 		}
+		// The press blink runs out whether the button is drawn as an image or as text.
+		this.blink_time -= StaticImages.elapsed_time;
 	}
 
 	public boolean fadeOut()

@@ -1,0 +1,76 @@
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import AppKit.AEModule;
+import teltaBex.grh;
+
+/**
+ * Starts CCMIDlet in MicroEmulator without a window, the way its Headless start does, with the
+ * system class loader so the test sees the game's classes, and sends keys and taps to it the
+ * way the emulated phone does.
+ */
+public final class Phone {
+
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    private Phone() {
+    }
+
+    /** starts the MIDlet and waits for the pre-game options */
+    public static void start() throws Exception {
+        Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "360", "640",
+                "--propertiesjad", "midlet.jad", "CCMIDlet" });
+        waitForModule(grh.MODULE_PRE_GAME_OPTIONS);
+    }
+
+    private static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(grh.r_midlet).getDisplayAccess();
+    }
+
+    public static void press(int keyCode) throws Exception {
+        display().keyPressed(keyCode);
+        Thread.sleep(60);
+        display().keyReleased(keyCode);
+        Thread.sleep(60);
+    }
+
+    public static void tap(int x, int y) throws Exception {
+        display().pointerPressed(x, y);
+        Thread.sleep(60);
+        display().pointerReleased(x, y);
+        Thread.sleep(60);
+    }
+
+    public static void show(Displayable d) {
+        display().setCurrent(d);
+    }
+
+    public static AEModule module() {
+        return grh.r_handle.getCurrentModule();
+    }
+
+    /** waits until module id of grh.r_modul runs and has finished loading */
+    public static void waitForModule(final int id) throws Exception {
+        waitFor("module " + id, new Callable() {
+            public Object call() {
+                return Boolean.valueOf(grh.r_modul != null && module() == grh.r_modul[id]
+                        && !grh.r_handle.isInitialized());
+            }
+        });
+        Thread.sleep(300);
+    }
+
+    public static void waitFor(String what, Callable condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
+    }
+}
