@@ -6,7 +6,10 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import AppKit.AEMenuButton;
+import AppKit.AEMenuPage;
 import AppKit.AEModule;
+import AppKit.Pages;
 import teltaBex.grh;
 
 /**
@@ -28,6 +31,33 @@ public final class Phone {
         waitForModule(grh.MODULE_PRE_GAME_OPTIONS);
     }
 
+    /** starts the MIDlet and goes through the intro to the main menu, once per test JVM */
+    public static AEMenuPage toMainMenu() throws Exception {
+        if (grh.r_handle == null) {
+            start();
+            press(SOFT_RIGHT);                          // "Start"
+            waitForModule(grh.MODULE_MISSION_INTRO);
+            press(SOFT_RIGHT);                          // skip the story
+            waitForModule(grh.MODULE_MENU);
+        }
+        return waitForPage();
+    }
+
+    /** reads a private field of the game, for checks that no accessor offers */
+    public static Object field(Object owner, String name) throws Exception {
+        Class c = owner instanceof Class ? (Class) owner : owner.getClass();
+        java.lang.reflect.Field f = null;
+        for (; f == null; c = c.getSuperclass())
+            try {
+                f = c.getDeclaredField(name);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null)
+                    throw e;
+            }
+        f.setAccessible(true);
+        return f.get(owner instanceof Class ? null : owner);
+    }
+
     private static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(grh.r_midlet).getDisplayAccess();
     }
@@ -42,12 +72,21 @@ public final class Phone {
     public static void tap(int x, int y) throws Exception {
         display().pointerPressed(x, y);
         Thread.sleep(60);
-        display().pointerReleased(x, y);
+        if (MIDletBridge.getMIDletContext(grh.r_midlet) != null)   // still running
+            display().pointerReleased(x, y);
         Thread.sleep(60);
     }
 
     public static void show(Displayable d) {
         display().setCurrent(d);
+    }
+
+    public static void hold(int keyCode) {
+        display().keyPressed(keyCode);
+    }
+
+    public static void release(int keyCode) {
+        display().keyReleased(keyCode);
     }
 
     public static AEModule module() {
@@ -63,6 +102,22 @@ public final class Phone {
             }
         });
         Thread.sleep(300);
+    }
+
+    /** waits until the menu page of the current module has faded in */
+    public static AEMenuPage waitForPage() throws Exception {
+        waitFor("menu page", new Callable() {
+            public Object call() {
+                return Boolean.valueOf(Pages.isShown(CCCanvas.getMenuPage()));
+            }
+        });
+        return CCCanvas.getMenuPage();
+    }
+
+    /** taps the middle of button i of the menu page */
+    public static void tapButton(int i) throws Exception {
+        AEMenuButton b = waitForPage().getButtons()[i];
+        tap(b.getX() + b.getW() / 2, b.getY() + b.getH() / 2);
     }
 
     public static void waitFor(String what, Callable condition) throws Exception {
