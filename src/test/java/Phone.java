@@ -10,7 +10,11 @@ import AppKit.AEMenuButton;
 import AppKit.AEMenuPage;
 import AppKit.AEModule;
 import AppKit.Pages;
+import SyraVex.SCLevel;
+import teltaBex.MainGame;
+import teltaBex.MainMenu;
 import teltaBex.grh;
+import teltaBex.menu.TextBox;
 
 /**
  * Starts CCMIDlet in MicroEmulator without a window, the way its Headless start does, with the
@@ -24,11 +28,23 @@ public final class Phone {
     private Phone() {
     }
 
-    /** starts the MIDlet and waits for the pre-game options */
-    public static void start() throws Exception {
-        Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "360", "640",
-                "--propertiesjad", "midlet.jad", "CCMIDlet" });
+    /** starts the MIDlet, with other emulator options, and waits for the pre-game options */
+    public static void start(String... options) throws Exception {
+        String[] args = new String[options.length + 7];
+        System.arraycopy(new String[] { "--usesystemclassloader", "--resizableDevice", "360", "640",
+                "--propertiesjad", "midlet.jad" }, 0, args, 0, 6);
+        System.arraycopy(options, 0, args, 6, options.length);      // the later option counts
+        args[args.length - 1] = "CCMIDlet";
+        Headless.main(args);
         waitForModule(grh.MODULE_PRE_GAME_OPTIONS);
+    }
+
+    /** a fresh start with the given emulator options, printing the saved data it read */
+    public static void main(String[] options) throws Exception {
+        start(options);
+        System.out.println("saved " + grh.m_Sound + " " + grh.m_Vibrate + " " + grh.m_AchievedLevel + " "
+                + grh.m_Medal[0] + " " + grh.m_Score[0] + " " + grh.m_HighscoreNames[0] + " " + grh.m_HighscoreScores[0]);
+        System.exit(0);
     }
 
     /** starts the MIDlet and goes through the intro to the main menu, once per test JVM */
@@ -77,6 +93,34 @@ public final class Phone {
         Thread.sleep(60);
     }
 
+    /** touches the screen at x, y for ms milliseconds */
+    public static void touch(int x, int y, long ms) throws Exception {
+        display().pointerPressed(x, y);
+        Thread.sleep(ms);
+        display().pointerReleased(x, y);
+        Thread.sleep(60);
+    }
+
+    /** from the main menu through the mission menu and the briefing of mission 1 into the game */
+    public static void toFirstMission() throws Exception {
+        toMainMenu();
+        press(FIRE);                                    // "Missions"
+        waitForModule(grh.MODULE_MISSION);
+        press(FIRE);                                    // briefing of mission 1
+        waitFor("the briefing", new Callable() {
+            public Object call() throws Exception {
+                return Boolean.valueOf(((TextBox) field(module(), "mission_briefing")).fadeIn());
+            }
+        });
+        press(FIRE);                                    // fly
+        waitForModule(grh.MODULE_MAIN);
+        waitFor("the flight", new Callable() {
+            public Object call() {
+                return Boolean.valueOf(SCLevel.cm.isIngame());
+            }
+        });
+    }
+
     public static void show(Displayable d) {
         display().setCurrent(d);
     }
@@ -104,14 +148,19 @@ public final class Phone {
         Thread.sleep(300);
     }
 
+    /** the menu page that taps go to, found as CCCanvas finds it */
+    public static AEMenuPage page() {
+        return MainMenu.iGeoffState != 1 ? CCCanvas.getMenuPage() : MainGame.getMenuPage();
+    }
+
     /** waits until the menu page of the current module has faded in */
     public static AEMenuPage waitForPage() throws Exception {
         waitFor("menu page", new Callable() {
             public Object call() {
-                return Boolean.valueOf(Pages.isShown(CCCanvas.getMenuPage()));
+                return Boolean.valueOf(Pages.isShown(page()));
             }
         });
-        return CCCanvas.getMenuPage();
+        return page();
     }
 
     /** taps the middle of button i of the menu page */

@@ -288,7 +288,7 @@ public class MainMenu extends AEModule {
 				return true;
 			}			
 		}
-		mbl.addButton(new MenuButton(new InstantMissionAction(), 88));
+		mbl.addButton(new MenuButton(new StopMusicInstantMissionAction(this), 88));
 		class ViewHighscoreAction implements AEMenuAction {
 			public void process() {
 				// Must be set before the module switch so the results screen opens in view-only

@@ -1,0 +1,128 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import AppKit.AEMenuPage;
+import AppKit.AEModule;
+import SyraVex.SCLevel;
+import TelviNex.AEGraphNode;
+import teltaBex.MainGame;
+import teltaBex.grh;
+
+/** Flying mission 1: controls, weapons, the in-game menu, pause and losing. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GameTest {
+
+    private static int score() {
+        int score = 0;
+        for (int i = 0; i < grh.r_score.length; i++)
+            score += grh.r_score[i];
+        return score;
+    }
+
+    @Test
+    public void a_theHelicopterMovesFiresAndANukeKillsEnemiesForScore() throws Exception {
+        Phone.toFirstMission();
+        assertEquals(0, grh.r_level);
+        AEGraphNode heli = SCLevel.getVehicle();
+
+        Phone.hold(Phone.RIGHT);
+        Thread.sleep(800);
+        Phone.release(Phone.RIGHT);
+        int right = heli.getPositionX();
+        assertTrue("right moves right", right > 0);
+        Phone.touch(30, 300, 1500);                     // the on-screen pad's left arrow
+        assertTrue("the pad moves left", heli.getPositionX() < right);
+
+        Phone.hold(Phone.UP);
+        Thread.sleep(500);
+        Phone.release(Phone.UP);
+        assertTrue("up speeds up", ((teltaBex.HeliStrikeCamera_2) SCLevel.cm).getSpeed() > 0);
+
+        Phone.press(Phone.FIRE);
+        assertTrue("shots fly", SCLevel.getWeapon().isActive());
+        assertTrue((Long) Phone.field(SCLevel.getWeapon(), "statsTotalShots") > 0);
+
+        Phone.waitFor("enemies", () -> !SCLevel.getEnemies().isEmpty());
+        ((MainGame) Phone.module()).setPowerUp(MainGame.POWERUP_NUKE);   // what a collected nuke does
+        assertEquals(MainGame.POWERUP_NUKE, (byte) (Byte) Phone.field(Phone.module(), "powerup_state"));
+        Thread.sleep(3000);                             // the gun cools down
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("a score", () -> score() > 0);
+    }
+
+    @Test
+    public void c_theInGameMenuContinuesChangesOptionsRestartsAndAborts() throws Exception {
+        AEModule game = Phone.module();
+        Phone.press(Phone.SOFT_RIGHT);
+        AEMenuPage menu = Phone.waitForPage();
+        assertEquals(4, menu.getButtons().length);
+        long frozen = (Long) Phone.field(game, "ingame_time");
+        Thread.sleep(300);
+        assertEquals("the game stands still", frozen, (long) (Long) Phone.field(game, "ingame_time"));
+
+        Phone.tapButton(1);                             // options
+        Phone.waitFor("options", () -> Phone.page() != menu);
+        boolean sound = grh.m_Sound;
+        Phone.tapButton(0);
+        assertEquals(!sound, grh.m_Sound);
+        assertEquals(!sound, grh.r_sound.isMusicPlaying());
+        Phone.tapButton(0);
+        Phone.press(Phone.SOFT_RIGHT);                  // back
+        Phone.waitFor("the menu", () -> Phone.page() == menu);
+        Phone.press(Phone.SOFT_RIGHT);                  // continue
+        Phone.waitFor("the game", () -> (game.getStatus() & AEModule.S_PAUSED) == 0);
+
+        Phone.press(Phone.SOFT_RIGHT);
+        Phone.tapButton(2);                             // restart
+        Phone.waitFor("the question", () -> Phone.page() != menu);
+        Phone.tapButton(1);                             // yes
+        Phone.waitForModule(grh.MODULE_MAIN);
+        assertEquals("a new flight", 0, score());
+
+        Phone.press(Phone.SOFT_RIGHT);
+        AEMenuPage again = Phone.waitForPage();
+        Phone.tapButton(0);                             // main menu
+        Phone.waitFor("the question", () -> Phone.page() != again);
+        assertFalse("abort the mission?", Phone.waitForPage().getButtons()[0].isActive());
+        Phone.tapButton(1);                             // yes
+        Phone.waitForModule(grh.MODULE_MENU);
+    }
+
+    @Test
+    public void b_hidingTheCanvasPausesUntilATap() throws Exception {
+        AEModule game = Phone.module();
+        Displayable canvas = grh.r_display.getCurrent();
+        Phone.show(new Form("call"));
+        Phone.waitFor("the pause", () -> (Boolean) Phone.field(grh.r_canvas, "paused"));
+        assertFalse("the music stops", grh.r_sound.isMusicPlaying());
+        long frozen = (Long) Phone.field(game, "ingame_time");
+        Phone.show(canvas);
+        Thread.sleep(500);
+        assertEquals(frozen, (long) (Long) Phone.field(game, "ingame_time"));
+        Phone.tap(180, 320);
+        Phone.waitFor("the game", () -> !(Boolean) Phone.field(grh.r_canvas, "paused"));
+        Phone.waitFor("the game", () -> (game.getStatus() & AEModule.S_PAUSED) == 0);
+        Phone.waitFor("the music", () -> grh.r_sound.isMusicPlaying() == grh.m_Sound);
+        Thread.sleep(300);
+        assertTrue("time runs again", (Long) Phone.field(game, "ingame_time") > frozen);
+    }
+
+    @Test
+    public void d_losingAllHealthLosesTheMission() throws Exception {
+        Phone.toFirstMission();
+        SCLevel.getPlayer().applyHitpoints(-MainGame.PLAYER_HITPOINTS);
+        Phone.waitFor("the loss", () -> (Phone.module().getStatus() & 0x40) != 0);
+        Thread.sleep(2500);                             // the message types in
+        Phone.press(Phone.FIRE);
+        AEMenuPage end = Phone.waitForPage();
+        assertEquals("main menu or restart", 2, end.getButtons().length);
+        Phone.tapButton(0);
+        Phone.waitForModule(grh.MODULE_MENU);
+    }
+}

@@ -1,0 +1,141 @@
+import static org.junit.Assert.*;
+
+import java.util.concurrent.Callable;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import AppKit.AEModule;
+import SyraVex.SCLevel;
+import teltaBex.MainGame;
+import teltaBex.MainMissionWinLoose;
+import teltaBex.grh;
+
+/** The mission menu, winning mission 1 and losing the last mission. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MissionTest {
+
+    private static final long SELECT = 4, BRIEFING = 8;
+    private static final long WON = 0x20, LOST = 0x40, STATS = 0x80;
+
+    private static int camera() throws Exception {
+        return (Integer) Phone.field(Phone.module(), "current_cam");
+    }
+
+    /** presses key until the map shows mission cam */
+    private static void browse(int key, final int cam) throws Exception {
+        while (camera() != cam) {
+            Phone.waitFor("the map to take input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+            Phone.press(key);
+        }
+    }
+
+    private static void waitForStatus(final long bit) throws Exception {
+        Phone.waitFor("status " + bit, () -> (Phone.module().getStatus() & bit) != 0);
+    }
+
+    private static void confirmMessage(final long next) throws Exception {
+        Phone.waitFor("the message", () -> {
+            Phone.press(Phone.FIRE);
+            return (Phone.module().getStatus() & next) != 0;
+        });
+    }
+
+    @Test
+    public void a_lockedMissionsCannotStartAndAnOpenOneIsBriefedThenFlown() throws Exception {
+        Phone.toMainMenu();
+        grh.m_AchievedLevel = 0;
+        Phone.press(Phone.FIRE);                            // "Missions"
+        Phone.waitForModule(grh.MODULE_MISSION);
+        assertEquals(1, camera());
+        browse(Phone.RIGHT, 2);
+        Phone.waitFor("input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+        Phone.press(Phone.FIRE);
+        Thread.sleep(300);
+        assertEquals("mission 2 is locked", SELECT, Phone.module().getStatus() & (SELECT | BRIEFING));
+
+        browse(Phone.LEFT, 1);
+        Phone.waitFor("input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+        Phone.press(Phone.FIRE);
+        assertEquals(BRIEFING, Phone.module().getStatus() & (SELECT | BRIEFING));
+        String[] briefing = (String[]) Phone.field(Phone.field(Phone.module(), "mission_briefing"), "lines");
+        assertEquals(grh.MISSION_NAMES[0], briefing[0]);
+        Phone.waitFor("the briefing", () -> {
+            Phone.press(Phone.FIRE);
+            return Phone.module() == grh.r_modul[grh.MODULE_MAIN];
+        });
+        assertEquals(0, grh.r_level);
+    }
+
+    @Test
+    public void b_killingTheBossWinsGivesMedalsAndUnlocksTheNextMission() throws Exception {
+        Phone.waitForModule(grh.MODULE_MAIN);
+        final AEModule game = Phone.module();
+        Phone.waitFor("the flight", () -> SCLevel.cm.isIngame());
+        Phone.field(SCLevel.class, "current_tile");
+        java.lang.reflect.Field tile = SCLevel.class.getDeclaredField("current_tile");
+        tile.setAccessible(true);
+        tile.setLong(null, MainGame.LEVEL_LENGTH);          // fly on to the end of the level
+        Phone.hold(Phone.UP);
+        waitForStatus(0x10);                                 // the boss fight
+        Phone.release(Phone.UP);
+        ((MainGame) game).setPowerUp(MainGame.POWERUP_NUKE);
+        Thread.sleep(3000);
+        Phone.press(Phone.FIRE);
+        waitForStatus(WON);
+        confirmMessage(STATS);
+        assertEquals(1, grh.m_AchievedLevel);
+        assertTrue(grh.m_Score[0] > 0);
+        short medals = grh.m_Medal[0];
+
+        grh.m_AchievedLevel = 0;
+        grh.m_Medal[0] = 0;
+        grh.RecordStoreRead();
+        assertEquals("progress is saved", 1, grh.m_AchievedLevel);
+        assertEquals(medals, grh.m_Medal[0]);
+
+        Phone.waitFor("the results", () -> {
+            Phone.press(Phone.FIRE);
+            return Phone.module() == grh.r_modul[grh.MODULE_MISSION_RESULTS];
+        });
+        Phone.waitFor("the mission menu", () -> {
+            Phone.press(Phone.FIRE);                         // one medal a press, then on
+            return Phone.module() == grh.r_modul[grh.MODULE_MISSION];
+        });
+        Phone.waitForModule(grh.MODULE_MISSION);
+        assertEquals("the next mission is chosen", 2, camera());
+        Phone.waitFor("input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+        Phone.press(Phone.FIRE);
+        assertEquals("and open", BRIEFING, Phone.module().getStatus() & (SELECT | BRIEFING));
+        Phone.waitFor("input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+        Phone.press(Phone.SOFT_RIGHT);                       // back to the map
+    }
+
+    @Test
+    public void c_losingTheLastMissionShowsTheLossSceneThenTheMap() throws Exception {
+        grh.m_AchievedLevel = 8;
+        Phone.waitFor("the map", () -> (Phone.module().getStatus() & SELECT) != 0);
+        browse(Phone.LEFT, 9);
+        Phone.waitFor("input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("the briefing", () -> {
+            Phone.press(Phone.FIRE);
+            return Phone.module() == grh.r_modul[grh.MODULE_MAIN];
+        });
+        assertEquals(8, grh.r_level);
+        Phone.waitForModule(grh.MODULE_MAIN);
+        Phone.waitFor("the flight", () -> SCLevel.cm.isIngame());
+        SCLevel.getPlayer().applyHitpoints(-MainGame.PLAYER_HITPOINTS);
+        waitForStatus(LOST);
+        Phone.waitFor("the loss scene", () -> {
+            Phone.press(Phone.FIRE);
+            return Phone.module() == grh.r_modul[grh.MODULE_MISSION_OUTRO];
+        });
+        assertFalse(MainMissionWinLoose.hasWon);
+        Phone.waitForModule(grh.MODULE_MISSION_OUTRO);
+        Phone.press(Phone.FIRE);                             // shows the text at once
+        Phone.press(Phone.FIRE);
+        Phone.waitForModule(grh.MODULE_MISSION);
+    }
+}
