@@ -103,7 +103,6 @@ public class GameTest {
         assertFalse("the music stops", grh.r_sound.isMusicPlaying());
         long frozen = (Long) Phone.field(game, "ingame_time");
         Phone.show(canvas);
-        Thread.sleep(500);
         assertEquals(frozen, (long) (Long) Phone.field(game, "ingame_time"));
         Phone.tap(180, 320);
         Phone.waitFor("the game", () -> !(Boolean) Phone.field(grh.r_canvas, "paused"));

@@ -121,8 +121,15 @@ public final class Phone {
         });
     }
 
-    public static void show(Displayable d) {
+    /** shows d in place of the current screen, as an incoming call would */
+    public static void show(final Displayable d) throws Exception {
         display().setCurrent(d);
+        waitFor("the screen", new Callable() {
+            public Object call() {
+                return Boolean.valueOf(grh.r_display.getCurrent() == d);
+            }
+        });
+        Thread.sleep(300);                              // the emulator switches on its event thread
     }
 
     public static void hold(int keyCode) {

@@ -29,9 +29,36 @@ public class Sound implements PlayerListener {
 
 		private static final String musicFile = "/teltaBex/sound/hs_menu.mid";
 
+		/**
+		 * One effect file per SOUND_* id, in id order.
+		 */
+		private static final String soundFile[] = {
+			"/teltaBex/sound/gun.wav",
+			"/teltaBex/sound/rocket.wav",
+			"/teltaBex/sound/funk01.wav",
+			"/teltaBex/sound/funk02.wav",
+			"/teltaBex/sound/funk03.wav",
+			"/teltaBex/sound/funk04.wav",
+			"/teltaBex/sound/funk05.wav",
+			"/teltaBex/sound/funk06.wav",
+			"/teltaBex/sound/roger.wav",
+			"/teltaBex/sound/engaged.wav",
+			"/teltaBex/sound/explosion.wav"
+		};
+
+		private Player soundPlayer;
+
 
 		public void stop() {
-
+			// Stops and releases the effect, if one is still playing.
+			try {
+				if(soundPlayer != null) {
+					soundPlayer.stop();
+					soundPlayer.deallocate();
+					soundPlayer.close();
+				}
+			} catch(Exception e) {	}
+			soundPlayer = null;
 		}
 
 		public void pause() {
@@ -93,7 +120,22 @@ public class Sound implements PlayerListener {
 		}
 
 		public void playSound(int id) {
-
+			if(!grh.m_Sound)
+				return;
+			// One effect at a time: a new one replaces the one still playing.
+			stop();
+			try {
+				InputStream is = getClass().getResourceAsStream(soundFile[id]);
+				soundPlayer = Manager.createPlayer(is, "audio/x-wav");
+				soundPlayer.realize();
+				soundPlayer.prefetch();
+				soundPlayer.start();
+				is = null;
+			} catch (Exception e) {
+				// The handset may refuse the effect, for example without an audio device; the
+				// game goes on without it.
+				stop();
+			}
 		}
 
 		public boolean playMusic() {

@@ -1,0 +1,67 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.media.Player;
+import javax.sound.sampled.Clip;
+
+import org.junit.Test;
+
+import AppKit.AEMenuPage;
+import teltaBex.grh;
+
+/** Sound effects of the game, played on the tests' silent audio device. */
+public class SoundTest {
+
+    private static Player effect() throws Exception {
+        return (Player) Phone.field(grh.r_sound, "soundPlayer");
+    }
+
+    private static Clip lastClip() {
+        return (Clip) SilentAudio.clips.lastElement();
+    }
+
+    @Test
+    public void firingAndTheRadioPlayEffectsWhileSoundIsOnAndPausingStopsThem() throws Exception {
+        Phone.toFirstMission();
+        assertTrue(grh.m_Sound);
+        int before = SilentAudio.clips.size();
+        Phone.press(Phone.FIRE);
+        assertNotNull("the gun sounds", effect());
+        assertEquals(before + 1, SilentAudio.clips.size());
+        final Clip gun = lastClip();
+        assertTrue(gun.isRunning());
+
+        final Player shot = effect();
+        Phone.waitFor("a radio message", () -> effect() != shot && effect() != null);
+        assertFalse("it replaced the gun", gun.isOpen());
+        Clip radio = lastClip();
+        assertTrue(radio.isRunning());
+
+        Displayable canvas = grh.r_display.getCurrent();
+        Phone.show(new Form("call"));
+        Phone.waitFor("the pause", () -> (Boolean) Phone.field(grh.r_canvas, "paused"));
+        assertNull("pausing stops the effect", effect());
+        assertFalse(radio.isRunning());
+        assertFalse(radio.isOpen());
+        Phone.show(canvas);
+        Phone.tap(180, 320);
+        Phone.waitFor("the game", () -> !(Boolean) Phone.field(grh.r_canvas, "paused"));
+
+        Phone.press(Phone.SOFT_RIGHT);                      // the game menu
+        AEMenuPage menu = Phone.waitForPage();
+        Phone.tapButton(1);                                 // options
+        Phone.waitFor("options", () -> Phone.page() != menu);
+        Phone.tapButton(0);                                 // sound off
+        assertFalse(grh.m_Sound);
+        Phone.press(Phone.SOFT_RIGHT);
+        Phone.waitFor("the menu", () -> Phone.page() == menu);
+        Phone.press(Phone.SOFT_RIGHT);                      // continue
+        Thread.sleep(3000);                                 // the gun cools down
+        int silent = SilentAudio.clips.size();
+        Phone.press(Phone.FIRE);
+        Thread.sleep(300);
+        assertNull("nothing plays while sound is off", effect());
+        assertEquals(silent, SilentAudio.clips.size());
+    }
+}
