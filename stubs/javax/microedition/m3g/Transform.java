@@ -22,10 +22,6 @@ public class Transform {
         System.arraycopy(matrix, 0, m, 0, 16);
     }
 
-    public void get(float[] matrix) {
-        System.arraycopy(m, 0, matrix, 0, 16);
-    }
-
     /** this = this * T(tx, ty, tz) */
     public void postTranslate(float tx, float ty, float tz) {
         for (int r = 0; r < 16; r += 4)
