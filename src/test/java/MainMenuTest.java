@@ -109,6 +109,9 @@ public class MainMenuTest {
         AEMenuPage quit = open(QUIT);
         AEMenuButton[] b = quit.getButtons();
         assertFalse("the question is no button", b[0].isActive());
+        assertEquals("Yes", 1, quit.button_layout.getCurrentButton());
+        Phone.press(Phone.UP);
+        assertEquals("up skips the question", 2, quit.button_layout.getCurrentButton());
         Phone.tapButton(2);                                 // "No"
         Phone.waitForPage();
         assertSame(main, CCCanvas.getMenuPage());

@@ -233,6 +233,23 @@ public class EngineTest {
     }
 
     @Test
+    public void resourcesLoadOnceAndHandOutCopiesOnTheirLayer() {
+        AEResourceManager.addGeometryResource(7, "/missing", 100);
+        AEResourceManager.addGeometryResource(8, "/missing", 100, AEResourceManager.NO_TEXTURE, 0);
+        AEResourceManager.addSkyBoxResource(9, "/missing");
+        AEGeometry first = AEResourceManager.getGeometryResource(7);
+        AEGeometry copy = AEResourceManager.getGeometryResource(7);
+        assertNotSame(first, copy);
+        assertEquals(1, first.layer_id);
+        assertEquals(1, copy.layer_id);
+        assertEquals(100, copy.getCullingRadius());
+        assertSame(first, AEResourceManager.getGeometryIntanceResource(7));
+        assertEquals(0, AEResourceManager.getGeometryResource(8).layer_id);
+        assertTrue(AEResourceManager.getGeometryResource(9) instanceof JSRSkyBox);
+        assertNull(AEResourceManager.getGeometryResource(99));
+    }
+
+    @Test
     public void explosionPlaysForItsLifetimeThenHides() {
         AEExplosion explosion = new AEExplosion(5, null, 128, 96, 48, 128, 80, 256, 500, 1000);
         AEGeometry particles = explosion.getParticleSystem();
