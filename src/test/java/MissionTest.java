@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.util.concurrent.Callable;
-
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -23,10 +21,15 @@ public class MissionTest {
         return (Integer) Phone.field(Phone.module(), "current_cam");
     }
 
+    /** the map takes a key half a second after the last one */
+    private static void waitForInput() throws Exception {
+        Phone.waitFor("the map to take input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+    }
+
     /** presses key until the map shows mission cam */
     private static void browse(int key, final int cam) throws Exception {
         while (camera() != cam) {
-            Phone.waitFor("the map to take input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+            waitForInput();
             Phone.press(key);
         }
     }
@@ -50,13 +53,13 @@ public class MissionTest {
         Phone.waitForModule(grh.MODULE_MISSION);
         assertEquals(1, camera());
         browse(Phone.RIGHT, 2);
-        Phone.waitFor("input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+        waitForInput();
         Phone.press(Phone.FIRE);
         Thread.sleep(300);
         assertEquals("mission 2 is locked", SELECT, Phone.module().getStatus() & (SELECT | BRIEFING));
 
         browse(Phone.LEFT, 1);
-        Phone.waitFor("input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+        waitForInput();
         Phone.press(Phone.FIRE);
         assertEquals(BRIEFING, Phone.module().getStatus() & (SELECT | BRIEFING));
         String[] briefing = (String[]) Phone.field(Phone.field(Phone.module(), "mission_briefing"), "lines");
@@ -73,7 +76,6 @@ public class MissionTest {
         Phone.waitForModule(grh.MODULE_MAIN);
         final AEModule game = Phone.module();
         Phone.waitFor("the flight", () -> SCLevel.cm.isIngame());
-        Phone.field(SCLevel.class, "current_tile");
         java.lang.reflect.Field tile = SCLevel.class.getDeclaredField("current_tile");
         tile.setAccessible(true);
         tile.setLong(null, MainGame.LEVEL_LENGTH);          // fly on to the end of the level
@@ -105,10 +107,10 @@ public class MissionTest {
         });
         Phone.waitForModule(grh.MODULE_MISSION);
         assertEquals("the next mission is chosen", 2, camera());
-        Phone.waitFor("input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+        waitForInput();
         Phone.press(Phone.FIRE);
         assertEquals("and open", BRIEFING, Phone.module().getStatus() & (SELECT | BRIEFING));
-        Phone.waitFor("input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+        waitForInput();
         Phone.press(Phone.SOFT_RIGHT);                       // back to the map
     }
 
@@ -117,7 +119,7 @@ public class MissionTest {
         grh.m_AchievedLevel = 8;
         Phone.waitFor("the map", () -> (Phone.module().getStatus() & SELECT) != 0);
         browse(Phone.LEFT, 9);
-        Phone.waitFor("input", () -> (Long) Phone.field(Phone.module(), "press_delay") < 0);
+        waitForInput();
         Phone.press(Phone.FIRE);
         Phone.waitFor("the briefing", () -> {
             Phone.press(Phone.FIRE);
