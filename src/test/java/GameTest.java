@@ -44,15 +44,15 @@ public class GameTest {
         Phone.release(Phone.UP);
         assertTrue("up speeds up", ((teltaBex.HeliStrikeCamera_2) SCLevel.cm).getSpeed() > 0);
 
-        Phone.press(Phone.FIRE);
-        assertTrue("shots fly", SCLevel.getWeapon().isActive());
+        Phone.trigger();
+        Phone.waitFor("shots", () -> SCLevel.getWeapon().isActive());
         assertTrue((Long) Phone.field(SCLevel.getWeapon(), "statsTotalShots") > 0);
 
         Phone.waitFor("enemies", () -> !SCLevel.getEnemies().isEmpty());
         ((MainGame) Phone.module()).setPowerUp(MainGame.POWERUP_NUKE);   // what a collected nuke does
         assertEquals(MainGame.POWERUP_NUKE, (byte) (Byte) Phone.field(Phone.module(), "powerup_state"));
         Thread.sleep(3000);                             // the gun cools down
-        Phone.press(Phone.FIRE);
+        Phone.trigger();
         Phone.waitFor("a score", () -> score() > 0);
     }
 

@@ -83,8 +83,8 @@ public class MissionTest {
         waitForStatus(0x10);                                 // the boss fight
         Phone.release(Phone.UP);
         ((MainGame) game).setPowerUp(MainGame.POWERUP_NUKE);
-        Thread.sleep(3000);
-        Phone.press(Phone.FIRE);
+        Thread.sleep(3000);                                  // the gun cools down
+        Phone.trigger();
         waitForStatus(WON);
         confirmMessage(STATS);
         assertEquals(1, grh.m_AchievedLevel);

@@ -80,14 +80,21 @@ public final class Phone {
 
     public static void press(int keyCode) throws Exception {
         display().keyPressed(keyCode);
-        Thread.sleep(60);
+        Thread.sleep(100);
         display().keyReleased(keyCode);
         Thread.sleep(60);
     }
 
+    /** pulls the trigger in the game: held for some frames, as the game reads held keys */
+    public static void trigger() throws Exception {
+        hold(FIRE);
+        Thread.sleep(300);
+        release(FIRE);
+    }
+
     public static void tap(int x, int y) throws Exception {
         display().pointerPressed(x, y);
-        Thread.sleep(60);
+        Thread.sleep(100);
         if (MIDletBridge.getMIDletContext(grh.r_midlet) != null)   // still running
             display().pointerReleased(x, y);
         Thread.sleep(60);

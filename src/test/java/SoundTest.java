@@ -26,8 +26,8 @@ public class SoundTest {
         Phone.toFirstMission();
         assertTrue(grh.m_Sound);
         int before = SilentAudio.clips.size();
-        Phone.press(Phone.FIRE);
-        assertNotNull("the gun sounds", effect());
+        Phone.trigger();
+        Phone.waitFor("the gun", () -> effect() != null);
         assertEquals(before + 1, SilentAudio.clips.size());
         final Clip gun = lastClip();
         assertTrue(gun.isRunning());
@@ -59,7 +59,7 @@ public class SoundTest {
         Phone.press(Phone.SOFT_RIGHT);                      // continue
         Thread.sleep(3000);                                 // the gun cools down
         int silent = SilentAudio.clips.size();
-        Phone.press(Phone.FIRE);
+        Phone.trigger();
         Thread.sleep(300);
         assertNull("nothing plays while sound is off", effect());
         assertEquals(silent, SilentAudio.clips.size());
