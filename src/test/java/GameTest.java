@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -97,15 +96,12 @@ public class GameTest {
     @Test
     public void b_hidingTheCanvasPausesUntilATap() throws Exception {
         AEModule game = Phone.module();
-        Displayable canvas = grh.r_display.getCurrent();
-        Phone.show(new Form("call"));
-        Phone.waitFor("the pause", () -> (Boolean) Phone.field(grh.r_canvas, "paused"));
+        Displayable canvas = Phone.call();
         assertFalse("the music stops", grh.r_sound.isMusicPlaying());
         long frozen = (Long) Phone.field(game, "ingame_time");
         Phone.show(canvas);
         assertEquals(frozen, (long) (Long) Phone.field(game, "ingame_time"));
-        Phone.tap(180, 320);
-        Phone.waitFor("the game", () -> !(Boolean) Phone.field(grh.r_canvas, "paused"));
+        Phone.tapToContinue();
         Phone.waitFor("the game", () -> (game.getStatus() & AEModule.S_PAUSED) == 0);
         Phone.waitFor("the music", () -> grh.r_sound.isMusicPlaying() == grh.m_Sound);
         Thread.sleep(300);

@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import org.junit.Test;
-import org.microemu.app.Headless;
 
 import teltaBex.grh;
 
@@ -9,8 +8,7 @@ public class LandscapeTest {
 
     @Test
     public void aLandscapeScreenStartsNoModule() throws Exception {
-        Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "640", "360",
-                "--propertiesjad", "midlet.jad", "CCMIDlet" });
+        Phone.launch("--resizableDevice", "640", "360");
         Thread.sleep(2000);
         assertNotNull("the canvas runs", grh.r_canvas);
         assertNull("nothing is initialized in landscape", grh.r_modul);

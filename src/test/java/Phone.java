@@ -1,6 +1,7 @@
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -30,13 +31,18 @@ public final class Phone {
 
     /** starts the MIDlet, with other emulator options, and waits for the pre-game options */
     public static void start(String... options) throws Exception {
+        launch(options);
+        waitForModule(grh.MODULE_PRE_GAME_OPTIONS);
+    }
+
+    /** starts the MIDlet in the emulator; a later option counts over the defaults */
+    public static void launch(String... options) {
         String[] args = new String[options.length + 7];
         System.arraycopy(new String[] { "--usesystemclassloader", "--resizableDevice", "360", "640",
                 "--propertiesjad", "midlet.jad" }, 0, args, 0, 6);
-        System.arraycopy(options, 0, args, 6, options.length);      // the later option counts
+        System.arraycopy(options, 0, args, 6, options.length);
         args[args.length - 1] = "CCMIDlet";
         Headless.main(args);
-        waitForModule(grh.MODULE_PRE_GAME_OPTIONS);
     }
 
     /** a fresh start with the given emulator options, printing the saved data it read */
@@ -98,6 +104,28 @@ public final class Phone {
         if (MIDletBridge.getMIDletContext(grh.r_midlet) != null)   // still running
             display().pointerReleased(x, y);
         Thread.sleep(60);
+    }
+
+    /** hides the game behind another screen, as a call does, and waits for the pause; returns the game's screen */
+    public static Displayable call() throws Exception {
+        Displayable canvas = grh.r_display.getCurrent();
+        show(new Form("call"));
+        waitFor("the pause", new Callable() {
+            public Object call() throws Exception {
+                return field(grh.r_canvas, "paused");
+            }
+        });
+        return canvas;
+    }
+
+    /** taps the pause screen and waits until the game runs again */
+    public static void tapToContinue() throws Exception {
+        tap(180, 320);
+        waitFor("the game", new Callable() {
+            public Object call() throws Exception {
+                return Boolean.valueOf(!((Boolean) field(grh.r_canvas, "paused")).booleanValue());
+            }
+        });
     }
 
     /** touches the screen at x, y for ms milliseconds */

@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
 import javax.microedition.media.Player;
 import javax.sound.sampled.Clip;
 
@@ -38,15 +37,12 @@ public class SoundTest {
         Clip radio = lastClip();
         assertTrue(radio.isRunning());
 
-        Displayable canvas = grh.r_display.getCurrent();
-        Phone.show(new Form("call"));
-        Phone.waitFor("the pause", () -> (Boolean) Phone.field(grh.r_canvas, "paused"));
+        Displayable canvas = Phone.call();
         assertNull("pausing stops the effect", effect());
         assertFalse(radio.isRunning());
         assertFalse(radio.isOpen());
         Phone.show(canvas);
-        Phone.tap(180, 320);
-        Phone.waitFor("the game", () -> !(Boolean) Phone.field(grh.r_canvas, "paused"));
+        Phone.tapToContinue();
 
         Phone.press(Phone.SOFT_RIGHT);                      // the game menu
         AEMenuPage menu = Phone.waitForPage();
