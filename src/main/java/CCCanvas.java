@@ -573,8 +573,9 @@ public class CCCanvas extends GameCanvas {
 	protected void pointerPressed(int x, int y)
 	{
 		// Any exception in soft-key or button testing is swallowed and the tap falls through to
-		// the fixed screen zones below.
-		try {
+		// the fixed screen zones below. While paused the hidden module's buttons are not tested,
+		// so the tap goes on to resume the game.
+		if( !paused ) try {
 			int k = grh.r_handle.getCurrentModule().testSK( x, y );
 			if( k != 0 ) {
 				fakeKeyPressed( k );
@@ -731,6 +732,7 @@ public class CCCanvas extends GameCanvas {
 		if( grh.r_handle != null ) grh.r_handle.resume();
 
 		paused = false;
+		pflag = false;		// a key may have resumed, so no later tap counts as the pause screen's
 		grh.r_g.setColor(0x000000);
 		grh.r_g.fillRect(0, 0, grh.r_w, grh.r_h);
 

@@ -72,6 +72,9 @@ public class CCMIDlet extends MIDlet implements Runnable {
 
 	public void destroyApp(boolean unconditional) {
 		quit = true;
+		// the game thread finishes its pass before the resources go; it may be the caller itself
+		if (Thread.currentThread() != prThread)
+			shutDownThread();
 
 		if (canvas != null) {
 			canvas.clearResource();
@@ -105,8 +108,8 @@ public class CCMIDlet extends MIDlet implements Runnable {
 
 			while( !quit ) {
 				long passStart = System.currentTimeMillis();
-				// state is written from other threads without synchronization; the loop reads it
-				// again on every pass.
+				// state is written from other threads; the loop reads it again on every pass and
+				// moves it on only if no newer request came in meanwhile.
 				switch (state) {
 					case RUNNING:
 					{
@@ -119,7 +122,7 @@ public class CCMIDlet extends MIDlet implements Runnable {
 					{
 						// canvas.resume() always returns true, so RESUME lasts a single pass.
 						if( canvas.resume() )
-							state = RUNNING;
+							synchronized (this) { if (state == RESUME) state = RUNNING; }
 
 						break;
 					}
@@ -134,7 +137,7 @@ public class CCMIDlet extends MIDlet implements Runnable {
 					case PRE_PAUSE:
 					{
 						canvas.pause();
-						state = PAUSE;
+						synchronized (this) { if (state == PRE_PAUSE) state = PAUSE; }
 						break;
 					}
 				}
@@ -158,14 +161,14 @@ public class CCMIDlet extends MIDlet implements Runnable {
 
 
 	// Let the game thread resume the canvas.
-    public void resume() {
+    public synchronized void resume() {
       state = RESUME;
 	}
 
 	/*
 	 * Let the game thread pause the canvas.
 	 */
-	public void pause() {
+	public synchronized void pause() {
 		state = PRE_PAUSE;
 	}
 

@@ -4,7 +4,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import AppKit.AEMenuAction;
 import AppKit.AEMenuButton;
+import AppKit.AEMenuButtonLayout;
 import AppKit.AEMenuPage;
 import teltaBex.CutScene;
 import teltaBex.grh;
@@ -129,7 +131,41 @@ public class MainMenuTest {
     }
 
     @Test
-    public void g_quitYesEndsTheMidlet() throws Exception {
+    public void g_aTapOnThePauseScreenOverAButtonOnlyResumes() throws Exception {
+        AEMenuPage main = Phone.toMainMenu();
+        Phone.show(Phone.call());
+        Phone.tapButton(MISSIONS);
+        Phone.waitFor("the menu again", () -> !(Boolean) Phone.field(grh.r_canvas, "paused"));
+        Thread.sleep(500);
+        assertSame("the hidden button was not pressed", main, CCCanvas.getMenuPage());
+    }
+
+    @Test
+    public void h_removingAButtonKeepsTheSelectionOnTheMenu() {
+        AEMenuButtonLayout layout = new AEMenuButtonLayout();
+        AEMenuButton[] b = new AEMenuButton[4];
+        for (int i = 0; i < b.length; i++)
+            layout.addButton(b[i] = new AEMenuButton(new AEMenuAction() {
+                public void process() {
+                }
+
+                public boolean isActive() {
+                    return true;
+                }
+            }) {
+                public void draw() {
+                }
+            });
+        layout.init();
+        layout.selectPrevButton();                          // the last one
+        layout.removeButton(b[1]);
+        assertSame("an earlier button goes, the selection stays", b[3], layout.currentButton());
+        layout.removeCurrentButton();
+        assertSame("the last button goes, the selection wraps", b[0], layout.currentButton());
+    }
+
+    @Test
+    public void i_quitYesEndsTheMidlet() throws Exception {
         open(QUIT);
         Phone.tapButton(1);                                 // "Yes"
         Phone.waitFor("the MIDlet to end",

@@ -110,12 +110,14 @@ public class AEMenuButtonLayout {
 			}
 		}
     
-    // If the selected button was removed, selection moves on. If an earlier button was removed, it
-    // steps back so the same button stays selected.
+    // If the selected button was removed, selection moves on from the button before the gap to the
+    // one that took its place. If an earlier button was removed, the index steps back so the same
+    // button stays selected.
     if (button_id == current_id) {
+			current_id = (current_id + button.length - 1) % button.length;
 			selectNextButton ();
     } else if (button_id < current_id) {
-			selectPrevButton ();
+			current_id--;
     }
 	}
 	

@@ -65,8 +65,9 @@ public class AEUserInput
         // these key bits delete the last character
         if (key == 4194304 || key == 8192)
         {
-            if (user_input.length() > 1)
-                user_input = user_input.substring(0, user_input.length() - 2) + "_";
+            // a pending character has no "_" slot after it, so only that one character goes
+            if (user_input.length() > 1 || !user_input.endsWith("_"))
+                user_input = user_input.substring(0, user_input.length() - (user_input.endsWith("_") ? 2 : 1)) + "_";
 
             last_key = 0;
             cycle_id = 0;
@@ -106,7 +107,7 @@ public class AEUserInput
             if (user_input.endsWith("_"))
             {
                 cycle_id = 0;
-                user_input = user_input.substring(0, user_input.length() - 1) + KEY_TABLE[current_key_table_id][cycle_id];
+                user_input = user_input.substring(0, user_input.length() - 1) + KEY_TABLE[current_key_table_id][cycle_id++];
                 wait = true;
             }
             else if (user_input.length() < maxLength)
@@ -114,7 +115,7 @@ public class AEUserInput
                 // A different key pressed before update committed the pending character appends
                 // right after it, within maxLength.
                 cycle_id = 0;
-                user_input += KEY_TABLE[current_key_table_id][cycle_id];
+                user_input += KEY_TABLE[current_key_table_id][cycle_id++];
                 wait = false;
             }
         }
