@@ -219,6 +219,11 @@ public class AEResourceManager
         }
         else
         {
+          // its texture is still in use, so a resource list keeps it too
+          if(geometry_texture_id[i] != Integer.MIN_VALUE)
+          {
+            getTextureResource(geometry_texture_id[i]);
+          }
           return (AEGeometry)geometry[i].copy();
         }
       }
@@ -273,6 +278,10 @@ public class AEResourceManager
         }
         else
         {
+          if(geometry_texture_id[i] != Integer.MIN_VALUE)
+          {
+            getTextureResource(geometry_texture_id[i]);
+          }
           return (AEGeometry) geometry[i];
         }
       }

@@ -47,6 +47,7 @@ public class AETransform {
         rx = t.rx;
         ry = t.ry;
         rz = t.rz;
+        rot = t.rot;
         eulerNeedsUpdate = t.eulerNeedsUpdate;
     }
     
@@ -83,6 +84,7 @@ public class AETransform {
         rx = t.rx;
         ry = t.ry;
         rz = t.rz;
+        rot = t.rot;
         eulerNeedsUpdate = t.eulerNeedsUpdate;
     }
     
@@ -684,7 +686,7 @@ public class AETransform {
             }
             q[temp] = ((R[col + temp*3] + R[temp + col*3]) * s) >> 12;
             q[temp2] = ((R[col + temp2*3] + R[temp2 + col*3]) * s) >> 12;
-            result.w = ((R[temp + temp2*3] - R[temp2 + temp*3]) * s) >> 12;            
+            result.w = ((R[temp2 + temp*3] - R[temp + temp2*3]) * s) >> 12;            
             result.x = q[0];
             result.y = q[1];
             result.z = q[2];
@@ -1161,15 +1163,15 @@ public class AETransform {
         int z = result.z;
         
         result.x = ((sx * R[0] >> 12)*x>> 12)
-            + ((sy * R[1] >> 12)*y >> 12)
-            + ((sz * R[2] >> 12)*z >> 12) + tx;
+            + ((sx * R[1] >> 12)*y >> 12)
+            + ((sx * R[2] >> 12)*z >> 12) + tx;
         
-        result.y = ((sx * R[3] >> 12)*x >> 12)
+        result.y = ((sy * R[3] >> 12)*x >> 12)
             + ((sy * R[4] >> 12)*y >> 12)
-            + ((sz * R[5] >> 12)*z >> 12) + ty;
+            + ((sy * R[5] >> 12)*z >> 12) + ty;
             
-        result.z = ((sx * R[6] >> 12)*x >> 12)
-            + ((sy * R[7] >> 12)*y >> 12)
+        result.z = ((sz * R[6] >> 12)*x >> 12)
+            + ((sz * R[7] >> 12)*y >> 12)
             + ((sz * R[8] >> 12)*z >> 12) + tz;
 
 
@@ -1195,15 +1197,15 @@ public class AETransform {
         int tz = (sz * (-((R[6] * T[0] >> 12) + (R[7] * T[1] >> 12) + (R[8] * T[2] >> 12))) >> 12);
 
         result.x = ((sx * R[0] >> 12)*v.x>> 12)
-            + ((sy * R[1] >> 12)*v.y >> 12)
-            + ((sz * R[2] >> 12)*v.z >> 12) + tx;
+            + ((sx * R[1] >> 12)*v.y >> 12)
+            + ((sx * R[2] >> 12)*v.z >> 12) + tx;
         
-        result.y = ((sx * R[3] >> 12)*v.x >> 12)
+        result.y = ((sy * R[3] >> 12)*v.x >> 12)
             + ((sy * R[4] >> 12)*v.y >> 12)
-            + ((sz * R[5] >> 12)*v.z >> 12) + ty;
+            + ((sy * R[5] >> 12)*v.z >> 12) + ty;
             
-        result.z = ((sx * R[6] >> 12)*v.x >> 12)
-            + ((sy * R[7] >> 12)*v.y >> 12)
+        result.z = ((sz * R[6] >> 12)*v.x >> 12)
+            + ((sz * R[7] >> 12)*v.y >> 12)
             + ((sz * R[8] >> 12)*v.z >> 12) + tz;
 
         return result;

@@ -1,5 +1,6 @@
 package TelviNex;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
@@ -40,7 +41,7 @@ public class ImgAdjust
 
 	/**
 	 * Fills the caller's array from the resource and returns that same array. It returns null if
-	 * opening or reading throws.
+	 * opening or reading throws, or if the resource ends before the array is full.
 	 */
 	public byte[] readTexture(byte[] texture, String texName)
 	{
@@ -53,7 +54,7 @@ public class ImgAdjust
             
 		    dis = new DataInputStream(is);
             
-            dis.read(texture, 0, texture.length);
+            dis.readFully(texture, 0, texture.length);
 		    dis.close();
 		    
             return texture;
@@ -173,14 +174,16 @@ public class ImgAdjust
 		byte[] data = null;
 		try
 		{
-			is = Class.class.getResourceAsStream(filename);
+			is = ImgAdjust.class.getResourceAsStream(filename);
 			dis = new DataInputStream(is);
 			
-			int size = dis.available();
-			
-			data = new byte[size];
+			// available() may report only part of a jar resource, so the stream is read to its end
+			ByteArrayOutputStream all = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
 					
-			dis.read(data, 0, size);
+			for (int n; (n = dis.read(buffer)) > 0; )
+				all.write(buffer, 0, n);
+			data = all.toByteArray();
 
 			dis.close();
 		}

@@ -132,6 +132,7 @@ public class JSRMesh extends AEGeometry
 
                                         ((Transformable) m).getCompositeTransform(wm);
                                         ((Group) n).removeChild(m);
+                                        l--;    // the next child moved into this slot
                                         ((Transformable) m).setTransform(wm);
                                         addNode(m);
                                     }
@@ -167,6 +168,7 @@ public class JSRMesh extends AEGeometry
 
                                 ((Transformable) n).getCompositeTransform(wm);
                                 ((Group) obj[i]).removeChild(n);
+                                k--;    // the next child moved into this slot
                                 ((Transformable) n).setTransform(wm);
                                 addNode(n);
                             }
@@ -387,9 +389,10 @@ public class JSRMesh extends AEGeometry
                 if (anim_mode == 2)
                 {
                     // Loop mode wraps the frame back into the range. Example: start 0, stop 100,
-                    // frame 250 gives 250 - 100*2 = 50.
-                    anim_current_frame = anim_current_frame - ((anim_stop_frame - anim_start_frame) * (anim_current_frame / (anim_stop_frame - anim_start_frame)));
-                    anim_start_time = current_time - ((anim_current_frame - anim_start_frame) >> 5);
+                    // frame 250 gives 0 + 250 % 100 = 50; a range of one frame stays on it.
+                    int range = anim_stop_frame - anim_start_frame;
+                    anim_current_frame = anim_start_frame + (range > 0 ? (anim_current_frame - anim_start_frame) % range : 0);
+                    anim_start_time = current_time - ((anim_current_frame - anim_start_frame) << 5);
                 }
                 else
                 {
@@ -407,7 +410,7 @@ public class JSRMesh extends AEGeometry
         // Out-of-range values fall back to 0 for the start and anim_duration for the stop.
         anim_start_frame = start_frame >= 0 && start_frame <= anim_duration ? start_frame : 0;
         anim_stop_frame = stop_frame >= 0 && stop_frame <= anim_duration ? stop_frame : anim_duration;
-        anim_current_frame = anim_current_frame < start_frame ? start_frame : anim_current_frame > stop_frame ? stop_frame : anim_current_frame;
+        anim_current_frame = anim_current_frame < anim_start_frame ? anim_start_frame : anim_current_frame > anim_stop_frame ? anim_stop_frame : anim_current_frame;
         // Timing restarts from the next update.
         anim_start_time = -1;
     }

@@ -223,7 +223,7 @@ public class JSRParticleSystem extends AEGeometry implements AEParticleAccess {
         if (size == null) {
             size = new int[count];
             for (int i = 0; i < size.length; i++) {
-                size[i] = (int) single_size;
+                size[i] = (int) single_size << 1;   // the full size, which render halves
             }
         }
         return size;

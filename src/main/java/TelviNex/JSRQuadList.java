@@ -26,7 +26,7 @@ public class JSRQuadList extends AEGeometry implements AEQuadListAccess {
     private VertexArray vtx_uv;
     private TriangleStripArray ib;
     private short[] pos_data;
-    private byte[] uv_data;
+    private short[] uv_data;
     private static float pos_bias[] = {0, 0, 0};
     private static float uv_bias[] = {0, 0};
     private int tex_size;
@@ -68,12 +68,13 @@ public class JSRQuadList extends AEGeometry implements AEQuadListAccess {
         }
         ap.setPolygonMode(pm);
         this.count = count;
-        // Per quad: 4 vertices with 3 short coordinates and 2 byte uv values each.
+        // Per quad: 4 vertices with 3 short coordinates and 2 short uv values each; bytes are
+        // signed and could not hold texel 128 and up.
         pos_data = new short[(3 * 4) * count];
-        uv_data = new byte[(2 * 4) * count];
+        uv_data = new short[(2 * 4) * count];
         vb = new VertexBuffer();
         vtx_pos = new VertexArray(4 * count, 3, 2);
-        vtx_uv = new VertexArray(4 * count, 2, 1);
+        vtx_uv = new VertexArray(4 * count, 2, 2);
         vtx_pos.set(0, 4 * count, pos_data);
         vtx_uv.set(0, 4 * count, uv_data);
         vb.setPositions(vtx_pos, 1.0f, pos_bias);
@@ -169,7 +170,7 @@ public class JSRQuadList extends AEGeometry implements AEQuadListAccess {
         vb.setPositions(vtx_pos, 1.0f, pos_bias);
         // copy uv coordinates
         for (int i = 0; i < uv.length; i++) {
-            uv_data[i] = (byte) uv[i];
+            uv_data[i] = (short) uv[i];
         }
         vtx_uv.set(0, 4 * count, uv_data);
         // tex_size comes from setTexture, e.g. width 128 maps uv 64 to 0.5.

@@ -63,7 +63,9 @@ public class JSRSkyBox extends AEGeometry {
         // drop the translation so the sky box stays centred on the camera
         tmp_world_value[3] = tmp_world_value[7] = tmp_world_value[11] = 0;
         tmp_world.set(tmp_world_value);
-        JSRDevice.device.render(node, tmp_world);
+        // a sky box whose model failed to load draws nothing
+        if (node != null)
+            JSRDevice.device.render(node, tmp_world);
     }
 
     public void prerender(AECamera camera, AERenderer renderer) {
@@ -85,7 +87,8 @@ public class JSRSkyBox extends AEGeometry {
         // have only one submesh per Mesh. So, code below
         // should handle it properly
         //
-        applyTexture((Group) node, ((JSRTexture) texture).getData());
+        if (node != null)
+            applyTexture((Group) node, ((JSRTexture) texture).getData());
     }
 
     /**

@@ -78,6 +78,17 @@ public class EngineTest {
         AEVector3D inPlace = t.inverseTransform(new AEVector3D(p));
         assertEquals(back.toString(), inPlace.toString());
 
+        AETransform stretched = new AETransform(t);
+        stretched.setScaling(8192, 4096, 12288);        // a different scale on every axis
+        p = stretched.getTransformed(new AEVector3D(120, 456, -790), new AEVector3D());
+        for (AEVector3D r : new AEVector3D[] { stretched.inverseTransform(new AEVector3D(p)),
+                stretched.getInverseTransformed(p, new AEVector3D()),
+                stretched.getInverseTransformed(new AEVector3D[] { new AEVector3D(p) })[0] }) {
+            assertNear("x", 120, r.x, 4);
+            assertNear("y", 456, r.y, 4);
+            assertNear("z", -790, r.z, 4);
+        }
+
         AEQuaternion q = t.getRotationQ();
         assertNear("unit quaternion", 4096, q.length(), 8);
         AETransform fromQ = new AETransform();
@@ -89,6 +100,25 @@ public class EngineTest {
         for (int i = 0; i < 12; i++)
             if (i % 4 != 3)
                 assertEquals(a[i], b[i], 0.005f);
+
+        AETransform halfTurn = new AETransform();
+        halfTurn.setRotation(0, 2040, 0);               // just short of half a turn: no positive trace
+        AETransform fromHalfTurn = new AETransform();
+        fromHalfTurn.setRotation(halfTurn.getRotationQ());
+        assertSameRotation("the quaternion turns the same way", halfTurn, fromHalfTurn);
+    }
+
+    @Test
+    public void aCopyKeepsTheEulerOrdering() {
+        AETransform t = new AETransform();
+        t.setRotationOrdering(AETransform.ROT_ZYX);
+        t.setRotation(300, -200, 100);
+        AETransform set = new AETransform();
+        set.set(t);
+        for (AETransform copy : new AETransform[] { new AETransform(t), set }) {
+            copy.rotate(0, 0, 0);                       // decodes and rebuilds the matrix
+            assertSameRotation("copy", t, copy);
+        }
     }
 
     @Test
@@ -247,6 +277,50 @@ public class EngineTest {
         assertEquals(0, AEResourceManager.getGeometryResource(8).layer_id);
         assertTrue(AEResourceManager.getGeometryResource(9) instanceof JSRSkyBox);
         assertNull(AEResourceManager.getGeometryResource(99));
+
+        AEResourceManager.addTextureResource(70, "/missing");
+        AEResourceManager.addGeometryResource(71, "/missing", 100, 70, -1);
+        AEResourceManager.getGeometryResource(71);
+        AETexture texture = AEResourceManager.getTextureResource(70);
+        AEResourceManager.startNewResourceList();
+        AEResourceManager.getGeometryResource(71);       // loaded already: a copy with the same texture
+        AEResourceManager.endNewResourceList();
+        assertSame("the texture stays", texture, AEResourceManager.getTextureResource(70));
+    }
+
+    @Test
+    public void resourcesAreReadToTheirEndFromAJar() throws Exception {
+        String name = "/org/microemu/device/default/normal.png"; // an image in MicroEmulator's jar
+        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+        java.io.InputStream in = EngineTest.class.getResourceAsStream(name);
+        for (int b; (b = in.read()) != -1; )
+            all.write(b);
+        byte[] expected = all.toByteArray();
+        assertArrayEquals(expected, ImgAdjust.getCypherBytes(name));
+        assertArrayEquals(expected, new ImgAdjust().readTexture(new byte[expected.length], name));
+    }
+
+    @Test
+    public void animationsLoopInsideTheirRange() throws Exception {
+        JSRMesh mesh = (JSRMesh) AEGeometry.createMesh("/missing", 100);
+        java.lang.reflect.Field duration = JSRMesh.class.getDeclaredField("anim_duration");
+        duration.setAccessible(true);
+        duration.setInt(mesh, 300);                     // what a model with 300 frames sets
+        java.lang.reflect.Field frame = JSRMesh.class.getDeclaredField("anim_current_frame");
+        frame.setAccessible(true);
+        mesh.setAnimRange(200, 250);
+        mesh.playAnim((byte) 2);
+        mesh.update(1000);
+        assertEquals(200, frame.getInt(mesh));
+        mesh.update(1000 + 60 * 32);                    // 60 frames on: 10 past the stop
+        assertEquals(210, frame.getInt(mesh));
+        mesh.update(1000 + 70 * 32);
+        assertEquals("the loop runs on from there", 220, frame.getInt(mesh));
+        mesh.setAnimRange(100, 100);
+        mesh.playAnim((byte) 2);
+        mesh.update(5000);
+        mesh.update(5100);
+        assertEquals(100, frame.getInt(mesh));
     }
 
     @Test
@@ -263,6 +337,8 @@ public class EngineTest {
         assertEquals("first particle rises", 250, pos[1]);
         assertEquals("second flies out", 250, pos[3]);
         assertEquals("half the size at half time", 128, ((AEParticleAccess) particles).getSizes()[0]);
+        AEGeometry sparks = AEGeometry.createParticleSystem(128, 0, 0, 47, 47, 16, 2, (byte) 1);
+        assertEquals("sizes start at the full size", 16, ((AEParticleAccess) sparks).getSizes()[1]);
         explosion.update(250);
         assertFalse(explosion.isActive());
         assertFalse(particles.isVisible());
