@@ -9,7 +9,12 @@ import org.junit.runners.MethodSorters;
 import AppKit.AEMenuPage;
 import AppKit.AEModule;
 import SyraVex.SCLevel;
+import SyraVex.SCModul;
+import SyraVex.SCModulData;
+import SyraVex.SCPathEnemy;
 import TelviNex.AEGraphNode;
+import TelviNex.AEGroup;
+import TelviNex.AETransform;
 import teltaBex.MainGame;
 import teltaBex.grh;
 
@@ -28,6 +33,7 @@ public class GameTest {
     public void a_theHelicopterMovesFiresAndANukeKillsEnemiesForScore() throws Exception {
         Phone.toFirstMission();
         assertEquals(0, grh.r_level);
+        assertEquals("no shot yet", 0, SCLevel.getWeapon().getAccuracyStats());
         AEGraphNode heli = SCLevel.getVehicle();
 
         Phone.hold(Phone.RIGHT);
@@ -56,7 +62,24 @@ public class GameTest {
     }
 
     @Test
-    public void c_theInGameMenuContinuesChangesOptionsRestartsAndAborts() throws Exception {
+    public void b_enemiesFollowTheModulesPath() throws Exception {
+        Displayable canvas = Phone.call();                 // the game thread stands still meanwhile
+        SCModul first = SCLevel.modul[0];
+        int[] path = ((SCModulData) Phone.field(first, "moduldata")).getHeroPath();
+        int length = path[path.length - 9];
+        assertEquals("the way left", length - 101, first.getPathSpace(new AETransform(), new int[] { 0, 700 }, 100, false));
+        assertEquals("walking back", length - 101, first.getPathSpace(new AETransform(), new int[] { 0, 700 }, 100, true));
+
+        SCPathEnemy enemy = new SCPathEnemy(new AEGroup(), 1024, 700, 768, 0, false, null, 100, 200, null, null, 0,
+                false, 500, 1000, 10, 10, 0, 0);           // equal idle times, rolls of no length
+        for (int i = 0; i < 2000; i++)                      // a roll comes up among the random states
+            enemy.update(20);
+        Phone.show(canvas);
+        Phone.tapToContinue();
+    }
+
+    @Test
+    public void d_theInGameMenuContinuesChangesOptionsRestartsAndAborts() throws Exception {
         AEModule game = Phone.module();
         Phone.press(Phone.SOFT_RIGHT);
         AEMenuPage menu = Phone.waitForPage();
@@ -94,7 +117,7 @@ public class GameTest {
     }
 
     @Test
-    public void b_hidingTheCanvasPausesUntilATap() throws Exception {
+    public void c_hidingTheCanvasPausesUntilATap() throws Exception {
         AEModule game = Phone.module();
         Displayable canvas = Phone.call();
         assertFalse("the music stops", grh.r_sound.isMusicPlaying());
@@ -109,7 +132,7 @@ public class GameTest {
     }
 
     @Test
-    public void d_losingAllHealthLosesTheMission() throws Exception {
+    public void e_losingAllHealthLosesTheMission() throws Exception {
         Phone.toFirstMission();
         SCLevel.getPlayer().applyHitpoints(-MainGame.PLAYER_HITPOINTS);
         Phone.waitFor("the loss", () -> (Phone.module().getStatus() & 0x40) != 0);

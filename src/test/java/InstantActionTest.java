@@ -23,6 +23,7 @@ public class InstantActionTest {
         assertTrue("a random level", grh.r_level >= 8);
         assertFalse("the menu music stops", grh.r_sound.isMusicPlaying());
         Phone.waitFor("the flight", () -> SCLevel.cm.isIngame());
+        grh.r_level = 9;                                    // the lowest level an instant mission ends on
         grh.r_score[1] = 3;                                 // three kills of 100 points
         SCLevel.getPlayer().applyHitpoints(-MainGame.PLAYER_HITPOINTS);
         Phone.waitFor("game over", () -> {
@@ -60,5 +61,22 @@ public class InstantActionTest {
         assertEquals(5000, grh.m_HighscoreScores[0]);
         Phone.press(Phone.SOFT_RIGHT);
         Phone.waitForModule(grh.MODULE_MENU);
+    }
+
+    @Test
+    public void multiTapAdvancesOnAQuickSecondKeyAndDeleteTakesOnlyThePendingLetter() {
+        AEUserInput input = new AEUserInput(8);
+        input.update(1000);
+        input.processKey(4);                                // A, pending
+        input.processKey(8);                                // D right after it
+        input.processKey(8);                                // E
+        assertEquals("AE", input.getCurrentUserInput());
+        input.processKey(8192);                             // delete
+        assertEquals("A_", input.getCurrentUserInput());
+        input.clear();
+        input.update(5000);
+        input.processKey(4);
+        input.processKey(8192);
+        assertEquals("_", input.getCurrentUserInput());
     }
 }

@@ -4,8 +4,12 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import AppKit.AEMenu;
 import AppKit.AEModule;
+import AppKit.Pages;
+import SyraVex.SCEnemy;
 import SyraVex.SCLevel;
+import TelviNex.AEExplosionInterface;
 import teltaBex.MainGame;
 import teltaBex.MainMissionWinLoose;
 import teltaBex.grh;
@@ -15,7 +19,7 @@ import teltaBex.grh;
 public class MissionTest {
 
     private static final long SELECT = 4, BRIEFING = 8;
-    private static final long WON = 0x20, LOST = 0x40, STATS = 0x80;
+    private static final long MENU = 2, BOSS = 0x10, WON = 0x20, LOST = 0x40, STATS = 0x80;
 
     private static int camera() throws Exception {
         return (Integer) Phone.field(Phone.module(), "current_cam");
@@ -32,6 +36,29 @@ public class MissionTest {
             waitForInput();
             Phone.press(key);
         }
+    }
+
+    /** from the map through the briefing of mission 9 into its flight */
+    private static void flyTheLastMission() throws Exception {
+        browse(Phone.LEFT, 9);
+        waitForInput();
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("the briefing", () -> {
+            Phone.press(Phone.FIRE);
+            return Phone.module() == grh.r_modul[grh.MODULE_MAIN];
+        });
+        assertEquals(8, grh.r_level);
+        Phone.waitForModule(grh.MODULE_MAIN);
+        Phone.waitFor("the flight", () -> SCLevel.cm.isIngame());
+    }
+
+    private static void flyToTheBoss() throws Exception {
+        java.lang.reflect.Field tile = SCLevel.class.getDeclaredField("current_tile");
+        tile.setAccessible(true);
+        tile.setLong(null, MainGame.LEVEL_LENGTH);          // fly on to the end of the level
+        Phone.hold(Phone.UP);
+        waitForStatus(BOSS);                                 // the boss fight
+        Phone.release(Phone.UP);
     }
 
     private static void waitForStatus(final long bit) throws Exception {
@@ -76,12 +103,7 @@ public class MissionTest {
         Phone.waitForModule(grh.MODULE_MAIN);
         final AEModule game = Phone.module();
         Phone.waitFor("the flight", () -> SCLevel.cm.isIngame());
-        java.lang.reflect.Field tile = SCLevel.class.getDeclaredField("current_tile");
-        tile.setAccessible(true);
-        tile.setLong(null, MainGame.LEVEL_LENGTH);          // fly on to the end of the level
-        Phone.hold(Phone.UP);
-        waitForStatus(0x10);                                 // the boss fight
-        Phone.release(Phone.UP);
+        flyToTheBoss();
         ((MainGame) game).setPowerUp(MainGame.POWERUP_NUKE);
         Thread.sleep(3000);                                  // the gun cools down
         Phone.trigger();
@@ -101,6 +123,12 @@ public class MissionTest {
             Phone.press(Phone.FIRE);
             return Phone.module() == grh.r_modul[grh.MODULE_MISSION_RESULTS];
         });
+        Phone.waitForModule(grh.MODULE_MISSION_RESULTS);
+        Phone.press(Phone.SOFT_RIGHT);                       // the menu
+        waitForStatus(MENU);
+        Phone.waitFor("its page", () -> Pages.isShown(((AEMenu) Phone.field(Phone.module(), "menu")).getPage()));
+        Phone.press(Phone.SOFT_RIGHT);                       // and back to the medals
+        Phone.waitFor("the medals", () -> (Phone.module().getStatus() & MENU) == 0);
         Phone.waitFor("the mission menu", () -> {
             Phone.press(Phone.FIRE);                         // one medal a press, then on
             return Phone.module() == grh.r_modul[grh.MODULE_MISSION];
@@ -118,16 +146,7 @@ public class MissionTest {
     public void c_losingTheLastMissionShowsTheLossSceneThenTheMap() throws Exception {
         grh.m_AchievedLevel = 8;
         Phone.waitFor("the map", () -> (Phone.module().getStatus() & SELECT) != 0);
-        browse(Phone.LEFT, 9);
-        waitForInput();
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("the briefing", () -> {
-            Phone.press(Phone.FIRE);
-            return Phone.module() == grh.r_modul[grh.MODULE_MAIN];
-        });
-        assertEquals(8, grh.r_level);
-        Phone.waitForModule(grh.MODULE_MAIN);
-        Phone.waitFor("the flight", () -> SCLevel.cm.isIngame());
+        flyTheLastMission();
         SCLevel.getPlayer().applyHitpoints(-MainGame.PLAYER_HITPOINTS);
         waitForStatus(LOST);
         Phone.waitFor("the loss scene", () -> {
@@ -139,5 +158,16 @@ public class MissionTest {
         Phone.press(Phone.FIRE);                             // shows the text at once
         Phone.press(Phone.FIRE);
         Phone.waitForModule(grh.MODULE_MISSION);
+    }
+
+    @Test
+    public void d_theSiloOfTheLastBossBlowsUpAndItsExplosionEnds() throws Exception {
+        flyTheLastMission();
+        flyToTheBoss();
+        SCEnemy boss = SCLevel.getEnemies().getEnemies()[0];
+        AEExplosionInterface silo = (AEExplosionInterface) Phone.field(boss, "silo_explosion");
+        boss.applyHitpoints(-boss.getInitialHitpoints());   // the silo is hit first
+        assertTrue(silo.getParticleSystem().isVisible());
+        Phone.waitFor("the silo explosion to end", () -> !silo.getParticleSystem().isVisible());
     }
 }

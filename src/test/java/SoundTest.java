@@ -2,14 +2,18 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
 import javax.sound.sampled.Clip;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import AppKit.AEMenuPage;
 import teltaBex.grh;
 
 /** Sound effects of the game, played on the tests' silent audio device. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SoundTest {
 
     private static Player effect() throws Exception {
@@ -21,7 +25,21 @@ public class SoundTest {
     }
 
     @Test
-    public void firingAndTheRadioPlayEffectsWhileSoundIsOnAndPausingStopsThem() throws Exception {
+    public void a_theMusicComesBackOnceWhenTheAudioDeviceReturns() throws Exception {
+        Phone.toMainMenu();
+        Player lost = (Player) Phone.field(grh.r_sound, "musicPlayer");
+        assertNotNull(lost);
+        grh.r_sound.playerUpdate(lost, PlayerListener.DEVICE_UNAVAILABLE, null);
+        grh.r_sound.playerUpdate(lost, PlayerListener.DEVICE_AVAILABLE, null);
+        Player back = (Player) Phone.field(grh.r_sound, "musicPlayer");
+        assertNotSame(lost, back);
+        assertEquals("the lost player is closed", Player.CLOSED, lost.getState());
+        grh.r_sound.playerUpdate(lost, PlayerListener.DEVICE_AVAILABLE, null);
+        assertSame("and replaced once", back, Phone.field(grh.r_sound, "musicPlayer"));
+    }
+
+    @Test
+    public void b_firingAndTheRadioPlayEffectsWhileSoundIsOnAndPausingStopsThem() throws Exception {
         Phone.toFirstMission();
         assertTrue(grh.m_Sound);
         int before = SilentAudio.clips.size();

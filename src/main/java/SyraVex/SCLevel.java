@@ -273,7 +273,8 @@ public class SCLevel
                 modul[i - 1] = modul[i];
 
             //add new tile at the end
-            modul[modul.length - 1] = new SCModul(rndm, current_tile_set, modul[modul.length - 2], current_tile + modul.length - 1);
+            // current_tile is raised only below, so the new last module is current_tile + length
+            modul[modul.length - 1] = new SCModul(rndm, current_tile_set, modul[modul.length - 2], current_tile + modul.length);
 
             //enemys aktualisieren
             enemy_set.addEnemySet(modul[modul.length - 1].getEnemies());

@@ -391,8 +391,8 @@ public class SCModul
 
       wm.setTranslation( tmp_pos );
       // The return value is the distance left until this module's path ends, in the caller's
-      // direction, minus one.
-      if( !invert_direction )
+      // direction, minus one. Walking against the stored order, s was mirrored and is that distance.
+      if( invert_direction )
         return s - 1;
       else
         return moduldata.getHeroPath()[moduldata.getHeroPath().length - 9] - s - 1;
@@ -412,82 +412,82 @@ public class SCModul
 
     if( path_direction )
     {
-      // This method reads the path with a 7-int stride (s plus position x/y/z plus three more
-      // values). The last record's s is again the total length. s is clamped into [0, length-1]
+      // The path is read in the same 9-int records as getPathSpace; only s and the position are
+      // used. The last record's s is again the total length. s is clamped into [0, length-1]
       // instead of being rejected.
-      s = moduldata.getHeroPath()[moduldata.getHeroPath().length - 7] - s;
+      s = moduldata.getHeroPath()[moduldata.getHeroPath().length - 9] - s;
       if( s < 0 )
         s = 0;
     } else {
-      if( s >= moduldata.getHeroPath()[moduldata.getHeroPath().length - 7] )
-        s = moduldata.getHeroPath()[moduldata.getHeroPath().length - 7] - 1;
+      if( s >= moduldata.getHeroPath()[moduldata.getHeroPath().length - 9] )
+        s = moduldata.getHeroPath()[moduldata.getHeroPath().length - 9] - 1;
     }
 
     switch( ry )
     {
       case 3072:
-        for( int i=0;i < moduldata.getHeroPath().length;i+=7 )
+        for( int i=0;i < moduldata.getHeroPath().length;i+=9 )
         {
           if( s < moduldata.getHeroPath()[i] )
           {
-            l_segment = moduldata.getHeroPath()[i-7] - moduldata.getHeroPath()[i];
+            l_segment = moduldata.getHeroPath()[i-9] - moduldata.getHeroPath()[i];
 
-            blend = ((moduldata.getHeroPath()[i-7] - s) << 12) / l_segment;
+            blend = ((moduldata.getHeroPath()[i-9] - s) << 12) / l_segment;
 
-            pos.z = moduldata.getHeroPath()[i-6] + (((int)blend * (moduldata.getHeroPath()[i+1]-moduldata.getHeroPath()[i-6])) >> 12) + (int)(tz + SCLevel.global_tz);
-            pos.y = moduldata.getHeroPath()[i-5] + (((int)blend * (moduldata.getHeroPath()[i+2]-moduldata.getHeroPath()[i-5])) >> 12);
-            pos.x = -(moduldata.getHeroPath()[i-4] + (((int)blend * (moduldata.getHeroPath()[i+3]-moduldata.getHeroPath()[i-4])) >> 12)) + (int)(tx + SCLevel.global_tx);
+            pos.z = moduldata.getHeroPath()[i-8] + (((int)blend * (moduldata.getHeroPath()[i+1]-moduldata.getHeroPath()[i-8])) >> 12) + (int)(tz + SCLevel.global_tz);
+            pos.y = moduldata.getHeroPath()[i-7] + (((int)blend * (moduldata.getHeroPath()[i+2]-moduldata.getHeroPath()[i-7])) >> 12);
+            pos.x = -(moduldata.getHeroPath()[i-6] + (((int)blend * (moduldata.getHeroPath()[i+3]-moduldata.getHeroPath()[i-6])) >> 12)) + (int)(tx + SCLevel.global_tx);
             break;
           }
         }
         break;
 
       case 2048:
-        for( int i=0;i < moduldata.getHeroPath().length;i+=7 )
+        for( int i=0;i < moduldata.getHeroPath().length;i+=9 )
         {
           if( s < moduldata.getHeroPath()[i] )
           {
-            l_segment = moduldata.getHeroPath()[i-7] - moduldata.getHeroPath()[i];
+            l_segment = moduldata.getHeroPath()[i-9] - moduldata.getHeroPath()[i];
 
-            blend = ((moduldata.getHeroPath()[i-7] - s) << 12) / l_segment;
+            blend = ((moduldata.getHeroPath()[i-9] - s) << 12) / l_segment;
 
-            pos.x = -(moduldata.getHeroPath()[i-6] + (((int)blend * (moduldata.getHeroPath()[i+1]-moduldata.getHeroPath()[i-6])) >> 12)) + (int)(tx + SCLevel.global_tx);
-            pos.y = moduldata.getHeroPath()[i-5] + (((int)blend * (moduldata.getHeroPath()[i+2]-moduldata.getHeroPath()[i-5])) >> 12);
-            pos.z = -(moduldata.getHeroPath()[i-4] + (((int)blend * (moduldata.getHeroPath()[i+3]-moduldata.getHeroPath()[i-4])) >> 12)) + (int)(tz + SCLevel.global_tz);
+            pos.x = -(moduldata.getHeroPath()[i-8] + (((int)blend * (moduldata.getHeroPath()[i+1]-moduldata.getHeroPath()[i-8])) >> 12)) + (int)(tx + SCLevel.global_tx);
+            pos.y = moduldata.getHeroPath()[i-7] + (((int)blend * (moduldata.getHeroPath()[i+2]-moduldata.getHeroPath()[i-7])) >> 12);
+            pos.z = -(moduldata.getHeroPath()[i-6] + (((int)blend * (moduldata.getHeroPath()[i+3]-moduldata.getHeroPath()[i-6])) >> 12)) + (int)(tz + SCLevel.global_tz);
             break;
           }
         }
         break;
 
       case 1024:
-        for( int i=0;i < moduldata.getHeroPath().length;i+=7 )
+        for( int i=0;i < moduldata.getHeroPath().length;i+=9 )
         {
           if( s < moduldata.getHeroPath()[i] )
           {
-            l_segment = moduldata.getHeroPath()[i-7] - moduldata.getHeroPath()[i];
+            l_segment = moduldata.getHeroPath()[i-9] - moduldata.getHeroPath()[i];
 
-            blend = ((moduldata.getHeroPath()[i-7] - s) << 12) / l_segment;
+            blend = ((moduldata.getHeroPath()[i-9] - s) << 12) / l_segment;
 
-            pos.z = -(moduldata.getHeroPath()[i-6] + (((int)blend * (moduldata.getHeroPath()[i+1]-moduldata.getHeroPath()[i-6])) >> 12)) + (int)(tz + SCLevel.global_tz);
-            pos.y = moduldata.getHeroPath()[i-5] + (((int)blend * (moduldata.getHeroPath()[i+2]-moduldata.getHeroPath()[i-5])) >> 12);
-            pos.x = moduldata.getHeroPath()[i-4] + (((int)blend * (moduldata.getHeroPath()[i+3]-moduldata.getHeroPath()[i-4])) >> 12) + (int)(tx + SCLevel.global_tx);
+            pos.z = -(moduldata.getHeroPath()[i-8] + (((int)blend * (moduldata.getHeroPath()[i+1]-moduldata.getHeroPath()[i-8])) >> 12)) + (int)(tz + SCLevel.global_tz);
+            pos.y = moduldata.getHeroPath()[i-7] + (((int)blend * (moduldata.getHeroPath()[i+2]-moduldata.getHeroPath()[i-7])) >> 12);
+            pos.x = moduldata.getHeroPath()[i-6] + (((int)blend * (moduldata.getHeroPath()[i+3]-moduldata.getHeroPath()[i-6])) >> 12) + (int)(tx + SCLevel.global_tx);
             break;
           }
         }
         break;
 
       case 0:
-        for( int i=0;i < moduldata.getHeroPath().length;i+=7 )
+        for( int i=0;i < moduldata.getHeroPath().length;i+=9 )
         {
           if( s < moduldata.getHeroPath()[i] )
           {
-            l_segment = moduldata.getHeroPath()[i-7] - moduldata.getHeroPath()[i];
+            l_segment = moduldata.getHeroPath()[i-9] - moduldata.getHeroPath()[i];
 
-            blend = ((moduldata.getHeroPath()[i-7] - s) << 12) / l_segment;
+            blend = ((moduldata.getHeroPath()[i-9] - s) << 12) / l_segment;
 
-            pos.x = moduldata.getHeroPath()[i-6] + (((int)blend * (moduldata.getHeroPath()[i+1]-moduldata.getHeroPath()[i-6])) >> 12) + (int)(tx + SCLevel.global_tx);
-            pos.y = moduldata.getHeroPath()[i-5] + (((int)blend * (moduldata.getHeroPath()[i+2]-moduldata.getHeroPath()[i-5])) >> 12);
-            pos.z = moduldata.getHeroPath()[i-4] + (((int)blend * (moduldata.getHeroPath()[i+3]-moduldata.getHeroPath()[i-4])) >> 12) + (int)(tz + SCLevel.global_tz);
+            pos.x = moduldata.getHeroPath()[i-8] + (((int)blend * (moduldata.getHeroPath()[i+1]-moduldata.getHeroPath()[i-8])) >> 12) + (int)(tx + SCLevel.global_tx);
+            pos.y = moduldata.getHeroPath()[i-7] + (((int)blend * (moduldata.getHeroPath()[i+2]-moduldata.getHeroPath()[i-7])) >> 12);
+            pos.z = moduldata.getHeroPath()[i-6] + (((int)blend * (moduldata.getHeroPath()[i+3]-moduldata.getHeroPath()[i-6])) >> 12) + (int)(tz + SCLevel.global_tz);
             break;
           }
         }
@@ -499,7 +499,7 @@ public class SCModul
     if( path_direction )
       return s - 1;
     else
-      return moduldata.getHeroPath()[moduldata.getHeroPath().length - 7] - s - 1;
+      return moduldata.getHeroPath()[moduldata.getHeroPath().length - 9] - s - 1;
   }
 
   // ########################################################################

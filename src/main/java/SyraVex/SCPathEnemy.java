@@ -232,9 +232,8 @@ public class SCPathEnemy implements SCEnemy {
 		// - Apply default behaviour, i.e. set state to idle, and
 		// - initialize idle_time to random idle_time
 		this.state = SCPathEnemy.STATE_IDLE;
-		// Uses the raw parameters rather than the corrected fields, so equal min and max idle
-		// times throw here even though the fields were fixed.
-		this.idle_time = SCPathEnemy.rndm.nextInt(max_idle_time - min_idle_time) + min_idle_time;
+		// Uses the corrected fields, so equal min and max idle times give a bound of 1.
+		this.idle_time = SCPathEnemy.rndm.nextInt(this.max_idle_time - this.min_idle_time) + this.min_idle_time;
 	}
 	
 	/**
@@ -332,7 +331,8 @@ public class SCPathEnemy implements SCEnemy {
 			used = false;
 			return;
 		}
-		// update enemy position
+		// update enemy position; another enemy's release may have cleared the shared transform
+		if (SCPathEnemy.geometry_transform == null) SCPathEnemy.geometry_transform = new AETransform();
 		int tmp_s = SCLevel.modul[(int)(tile-SCLevel.getCurrentTile())].getPathSpace(SCPathEnemy.geometry_transform, offset, s_path, !dir_forward);
 		// A non-positive result means the path ran past this tile; its negation is the distance
 		// carried onto the next tile.
@@ -472,6 +472,7 @@ public class SCPathEnemy implements SCEnemy {
 	 */
 	private void selectNextState() {
 		// All three states are equally likely; an attack or idle state may follow itself.
+		if (SCPathEnemy.rndm == null) SCPathEnemy.rndm = new Random();	// another enemy's release cleared it
 		state = SCPathEnemy.rndm.nextInt(3);
 		switch (state) {
 			case SCPathEnemy.STATE_IDLE:
@@ -487,7 +488,8 @@ public class SCPathEnemy implements SCEnemy {
 				break;
 			case SCPathEnemy.STATE_FLY_ROLL:
 				roll_time = SCPathEnemy.rndm.nextInt(max_roll_time - min_roll_time) + min_roll_time;
-				max_roll = roll_time*roll_time;
+				// a roll time of 0 gives no roll; the divisor in update stays at least 1
+				max_roll = Math.max(1, roll_time*roll_time);
 				break;
 			default:
 		}

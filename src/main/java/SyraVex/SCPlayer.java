@@ -67,10 +67,9 @@ public class SCPlayer implements SCEnemy {
 		// notify hit
 		if (hitpoints < 0) last_time_hit = true;
 		// notify hit ... make the player vibrate if we got hit
-		if (grh.m_Vibrate == true)
+		if (grh.m_Vibrate == true && hitpoints < 0)
 		{
-			// This vibrates on any applied change, healing included, whenever vibration is
-			// enabled.
+			// Only damage vibrates, and only while vibration is enabled.
 			grh.r_display.vibrate(100);	// vibrate for 100 ms
 		} // end if
 	}

@@ -191,9 +191,8 @@ public class SCWeaponSystem {
     */
    public int getAccuracyStats() {
       // The hit ratio is scaled by 4096. For example, 30 hits from 60 fired shots gives (30 << 12)
-      // / 60 = 2048. This divides by statsTotalShots, so nothing may have been fired yet only if
-      // that count is non-zero.
-      int result = (int)((statsHitShots << 12) / statsTotalShots);
+      // / 60 = 2048. With no shot fired yet the ratio is 0.
+      int result = statsTotalShots == 0 ? 0 : (int)((statsHitShots << 12) / statsTotalShots);
       // multi shot modes get their ratio scaled up
       switch (shoot_mode) {
       case SHOOT_TWO:

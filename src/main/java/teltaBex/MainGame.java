@@ -753,7 +753,7 @@ public class MainGame extends AEModule {
             messageBox.setH(grh.r_h - 20);
             messageBox.setText(getStatsTable());
             messageBox.init();
-          } else if ( ( (getStatus() & S_LOST) != 0) && grh.r_level > 9 &&
+          } else if ( ( (getStatus() & S_LOST) != 0) && grh.r_level >= 9 &&
                      messageBox.fadeIn()) {
             MainInstantResults.skipUserName = false;
             grh.r_handle.setModule(grh.r_modul[6]);

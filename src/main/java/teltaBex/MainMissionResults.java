@@ -94,6 +94,19 @@ public class MainMissionResults extends AEModule
 		mbl.addButton(new MenuButton(new RestartGameAction(),GameText.getText(65)));
 		mbl.addButton(new MenuButton(new AESubMenuAction(menu,1),GameText.getText(5)));
 		page.setButtonLayout(mbl);
+		// the right soft key leaves the menu and goes back to the medals
+		class ContinueAction implements AEMenuAction
+		{
+			public void process()
+			{
+				changeStatus(0,0x0002);
+			}
+			public boolean isActive()
+			{
+				return true;
+			}
+		}
+		page.setRightSoftButton(new SoftButton(new ContinueAction(),false,72));
 		menu.addMenuPage(page);
 
 		//confirm quit page

@@ -108,7 +108,6 @@ public class PreGameOptions extends AEModule {
 		}
 		
 		page.setRightSoftButton(new SoftButton(new StartAction(), false, 71));
-		grh.r_g.drawImage(StaticImages.buttonSelect, 4, grh.r_h - 4 - StaticImages.buttonSelect.getHeight(), 0);
 		
 		menu.addMenuPage(page);
 		// The page just added is the last one in the array, so it becomes the current page.
@@ -186,6 +185,7 @@ public class PreGameOptions extends AEModule {
 	public void onRender2D() {
 		StaticImages.drawStatusBar();
 		menu.draw();
+		grh.r_g.drawImage(StaticImages.buttonSelect, 4, grh.r_h - 4 - StaticImages.buttonSelect.getHeight(), 0);
 		grh.r_g.drawImage(StaticImages.logo, (grh.r_w>>1) - (StaticImages.logo.getWidth()>>1), 10, 0);
 	}
 	

@@ -225,6 +225,7 @@ public class SCBoatBossEnemy implements SCEnemy {
         // Within 300 units of the target, a new one is picked: x in [-2048, 2047], z in [-1024,
         // 1023].
         if(dx*dx+dz*dz < 300*300 ) {
+            if(rndm == null) rndm = new Random();	// another boss's release cleared it
             target_x = rndm.nextInt(MAX_DX+MAX_DX) - MAX_DX;
             target_z = rndm.nextInt(MAX_DZ+MAX_DZ) - MAX_DZ;
         }

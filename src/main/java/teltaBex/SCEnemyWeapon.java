@@ -58,6 +58,7 @@ public class SCEnemyWeapon extends SCWeaponSystem {
 	
 	public void update(int elapsed_time) {
 		super.update(elapsed_time);
+		if(rndm == null) rndm = new Random();	// another weapon's release cleared it
 		
 		if(burst) {
 			// Overshoot past zero is discarded. The next burst length is drawn at the moment the

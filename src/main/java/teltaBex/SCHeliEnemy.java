@@ -163,6 +163,7 @@ public class SCHeliEnemy implements SCEnemy {
 	}
 
 	public void update(int elapsed_time) {
+		if(rndm == null) rndm = new Random();	// another heli's release cleared it
 		// Removal does not return early; the rest of update still runs this frame.
 		if(isDead()) {
 			enemy_set.removeEnemy(this);

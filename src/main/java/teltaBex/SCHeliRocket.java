@@ -20,7 +20,8 @@ public class SCHeliRocket extends SCWeaponSystem {
 
 	private AEGraphNode target;
 	/**
-	 * Shared scratch vector, created by create() and cleared by release().
+	 * Shared scratch vector, created by create() and cleared by release(); update creates it
+	 * again while other rocket weapons still fly.
 	 */
 	private static AEVector3D tmp;
 	private long aim_time;
@@ -76,6 +77,7 @@ public class SCHeliRocket extends SCWeaponSystem {
 						// current direction (1024 and 3072 out of 4096), then normalizes, so the
 						// turn is gradual.
 						if(aim_time <= 0) {
+							if(tmp == null) tmp = new AEVector3D();	// another rocket weapon's release cleared it
 							// The target y has no global offset, so only x and z are shifted.
 							tmp.set(-(int)(ppos[i]+SCLevel.global_tx) + target.getWorldPositionX(), -(int)ppos[i+1] + target.getWorldPositionY(), -(int)(ppos[i+2]+SCLevel.global_tz) + target.getWorldPositionZ());
 							tmp.normalize();

@@ -301,6 +301,8 @@ public class SCPlaneBossEnemy implements SCEnemy
 		if (dx * dx + dz * dz < 90000)
 		{
 			// set at random target position in tile
+			if (rndm == null)
+				rndm = new Random ();	// another boss's release cleared it
 			target_x = rndm.nextInt (MAX_DX * 2) - MAX_DX;
 			// The target x lies in [-2048, 2047] and the target z lies in [-1024, 1023], in
 			// base_root local space.
@@ -444,8 +446,8 @@ public class SCPlaneBossEnemy implements SCEnemy
 		}
 		weapon = null;
 		target_count_array = null;
-		// rndm is static, so nulling it affects every instance; the constructor recreates it only
-		// when it is null.
+		// rndm is static, so nulling it affects every instance; the constructor and update
+		// recreate it when it is null.
 		rndm = null;
 		dir = null;
 	}  // release()

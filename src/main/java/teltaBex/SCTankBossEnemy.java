@@ -290,6 +290,9 @@ public class SCTankBossEnemy
     if (explosion != null && explosion.isActive()) {
       explosion.update(elapsed_time);
     }
+    if (silo_explosion != null && silo_explosion.isActive()) {
+      silo_explosion.update(elapsed_time);
+    }
     // Weapons update and render only after enableBoss; they fire only after INITIAL_SHOOT_DELAY
     // has run down and while the tank lives.
     if (weapon != null && canShoot) {
@@ -334,6 +337,9 @@ public class SCTankBossEnemy
       base1.setRotationMatrix(left, up, dir);
       // Within 300 units of the target a new random target is picked.
       if (dx * dx + dz * dz < 300 * 300) {
+        if (rndm == null) {
+          rndm = new Random(); // another boss's release cleared it
+        }
         target_x = rndm.nextInt(2 * MAX_DX) - MAX_DX;
         target_z = rndm.nextInt(2 * MAX_DZ) - MAX_DZ;
       }
@@ -487,6 +493,10 @@ public class SCTankBossEnemy
       explosion.release();
     }
     explosion = null;
+    if (silo_explosion != null) {
+      silo_explosion.release();
+    }
+    silo_explosion = null;
     if (weapon != null) {
       for (int i = 0; i < weapon.length; i++) {
         weapon[i].release();

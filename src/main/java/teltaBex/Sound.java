@@ -112,7 +112,7 @@ public class Sound implements PlayerListener {
 					try {
 						// Tone 69 lasting 100 ms at volume 1, played only in the pre-game options
 						// module when r_play_tone_bug is "1".
-						Manager.playTone(69, 1, 100);
+						Manager.playTone(69, 100, 1);
 					} catch(Exception e) {
 						return false;
 					}
@@ -216,8 +216,10 @@ public class Sound implements PlayerListener {
 
 				if(event.compareTo(PlayerListener.DEVICE_AVAILABLE)==0)
 					if(playerKilled && grh.m_Sound) {
-						// playerKilled is never cleared here, so every later DEVICE_AVAILABLE
-						// event with sound enabled builds a new player.
+						// The lost player is closed and replaced once; later DEVICE_AVAILABLE
+						// events find nothing to restart.
+						playerKilled = false;
+						player.close();
 						playMusic();
 					}
 			}

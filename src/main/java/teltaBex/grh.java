@@ -197,17 +197,21 @@ public final class grh
 		} catch (RecordStoreException rse) {
 			// there is no valid game record. Presetting game
 			// everything is preset, so no need to do anything here :)
-		} catch(IOException ioe) { }
+		} catch(IOException ioe) {
+		} finally {
+			// a missing or short record leaves the store open
+			try { if (rs != null) rs.closeRecordStore(); } catch (RecordStoreException rse) { }
+			rs = null;
+		}
 
 	}
 
 	public static void RecordStoreWrite() {
 		try {
-			// Opens the store, creating it on first save; if this fails, rs stays null and the
-			// write below throws.
+			// Opens the store, creating it on first save; if this fails, nothing is saved.
 			rs= RecordStore.openRecordStore("HeliStrike", true);
 
-		} catch (RecordStoreException rse) { }
+		} catch (RecordStoreException rse) { return; }
 
 		ByteArrayOutputStream bout = null;
 		DataOutputStream      oos  = null;

@@ -25,6 +25,8 @@ public class SoftButton_1 extends AEMenuButton
 	}
 	public void draw()
 	{
+		// nothing is drawn, but the press blink runs out as in SoftButton
+		this.blink_time -= StaticImages.elapsed_time;
 	}
 	public boolean fadeOut()
 	{

@@ -131,9 +131,10 @@ public class TextBox extends AEMenuScrollBox{
 			current_start = 0;
 			//wrap the lines
 			for(int i = 0;i < in_str.length();i++){
-				// A line ending just before a newline is stored here; the newline loop below then
-				// moves to the next slot, so the count pass must agree on how many slots exist.
-				if(in_str.charAt(i) == '\n' && current_start < i){
+				// A line ending just before a newline is stored here, an empty one for a leading
+				// newline; the newline loop below then moves to the next slot, so the count pass
+				// must agree on how many slots exist.
+				if(in_str.charAt(i) == '\n' && current_start <= i){
 					lines_o[lines] = in_str.substring(current_start,i);
 				}
 
@@ -308,7 +309,7 @@ public class TextBox extends AEMenuScrollBox{
 		// A text id takes precedence: the string is reloaded on each init so it is wrapped with
 		// the current width.
 		if(textId != -1){
-			setText(GameText.getText(textId));
+			lines = getLines(GameText.getText(textId),w - DOUBLE_MARGIN);
 		}
 		if(lines != null){
 			current_cursor = 0;
