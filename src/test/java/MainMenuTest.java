@@ -12,6 +12,7 @@ import teltaBex.CutScene;
 import teltaBex.grh;
 import teltaBex.menu.MenuButton;
 import teltaBex.menu.MenuToggleButton;
+import teltaBex.menu.TextBox;
 import TelviNex.AEGraphNode;
 
 /** The main menu and its pages; every test starts and ends on the main page. */
@@ -81,6 +82,8 @@ public class MainMenuTest {
     public void c_helpPagesScrollTheirTextAndGoBackToHelp() throws Exception {
         AEMenuPage help = open(HELP);
         assertEquals(2, help.getButtons().length);
+        assertArrayEquals("a leading newline is an empty line", new String[] { "", "Help" },
+                TextBox.getLines("\nHelp", 200));
         for (int i = 0; i < 2; i++) {
             Phone.tapButton(i);
             Phone.waitFor("help text", () -> CCCanvas.getMenuPage() != help);
