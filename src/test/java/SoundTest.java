@@ -20,6 +20,10 @@ public class SoundTest {
         return (Player) Phone.field(grh.r_sound, "soundPlayer");
     }
 
+    private static Player music() throws Exception {
+        return (Player) Phone.field(grh.r_sound, "musicPlayer");
+    }
+
     private static Clip lastClip() {
         return (Clip) SilentAudio.clips.lastElement();
     }
@@ -27,15 +31,15 @@ public class SoundTest {
     @Test
     public void a_theMusicComesBackOnceWhenTheAudioDeviceReturns() throws Exception {
         Phone.toMainMenu();
-        Player lost = (Player) Phone.field(grh.r_sound, "musicPlayer");
+        Player lost = music();
         assertNotNull(lost);
         grh.r_sound.playerUpdate(lost, PlayerListener.DEVICE_UNAVAILABLE, null);
         grh.r_sound.playerUpdate(lost, PlayerListener.DEVICE_AVAILABLE, null);
-        Player back = (Player) Phone.field(grh.r_sound, "musicPlayer");
+        Player back = music();
         assertNotSame(lost, back);
         assertEquals("the lost player is closed", Player.CLOSED, lost.getState());
         grh.r_sound.playerUpdate(lost, PlayerListener.DEVICE_AVAILABLE, null);
-        assertSame("and replaced once", back, Phone.field(grh.r_sound, "musicPlayer"));
+        assertSame("and replaced once", back, music());
     }
 
     @Test
