@@ -152,7 +152,7 @@ public class CCCanvas extends GameCanvas {
 		ImgAdjust.initialize( grh.r_w, grh.r_h );
 
 		// Set Default Language
-		GameText.setLanguage(1);
+		GameText.setLanguage(GameText.LANG_GB);
 
 		// Read VIBRATIONS
 		try {
@@ -200,13 +200,13 @@ public class CCCanvas extends GameCanvas {
 			// throws, r_upsell_state stays 0.
 			grh.r_upsell_url = grh.r_midlet.getAppProperty("UNITYGAMECATALOGURL");
 			if( grh.r_upsell_url == null ) {	// upsell disabled
-				grh.r_upsell_state = 0;
+				grh.r_upsell_state = grh.UPSELL_DISABLE;
 			} else {
 				grh.r_upsell_text = grh.r_midlet.getAppProperty("UNITYGAMECATALOGTEXT");
 				if( grh.r_upsell_text == null ) {	// upsell disabled
-					grh.r_upsell_state = 0;
+					grh.r_upsell_state = grh.UPSELL_DISABLE;
 				} else {
-					grh.r_upsell_state = 1;	// enabled
+					grh.r_upsell_state = grh.UPSELL_ENABLE;
 
 					// now convert text from hex pairs into UTF-8 bytes.
 					byte[] txtconv = new byte[grh.r_upsell_text.length() >> 1];
@@ -259,14 +259,14 @@ public class CCCanvas extends GameCanvas {
 						if( upsell_quit != null ) {
 							// Bit 2 adds upsell on quit; bit 1 already means enabled, so the state
 							// becomes 3.
-							if( upsell_quit.equals("1") ) grh.r_upsell_state |= 2;
+							if( upsell_quit.equals("1") ) grh.r_upsell_state |= grh.UPSELL_QUIT;
 						}
 					} catch (Exception e) { }
 				}
 			}
 
 		} catch (Exception e) {
-			grh.r_upsell_state = 0;
+			grh.r_upsell_state = grh.UPSELL_DISABLE;
 		}
 
 		// Create modules
@@ -274,18 +274,18 @@ public class CCCanvas extends GameCanvas {
 
 		// Slots are indices used to switch modules, so each module must stay at its index; slot 0
 		// is the first module shown.
-		grh.r_modul[1] = new MainIntro();
-		grh.r_modul[3] = new MainMenu();
-		grh.r_modul[2] = new MainGame();					// This is the game module
-		grh.r_modul[4] = new MissionMenu();
-		grh.r_modul[5] = new MainMissionResults();
-		grh.r_modul[0] = new PreGameOptions();			// preset language, sound and vibrations
-		grh.r_modul[6] = new MainInstantResults();
-		grh.r_modul[7] = new MainMissionIntro();
-		grh.r_modul[8] = new MainMissionWinLoose();
+		grh.r_modul[grh.MODULE_SPLASH_SCREEN] = new MainIntro();
+		grh.r_modul[grh.MODULE_MENU] = new MainMenu();
+		grh.r_modul[grh.MODULE_MAIN] = new MainGame();					// This is the game module
+		grh.r_modul[grh.MODULE_MISSION] = new MissionMenu();
+		grh.r_modul[grh.MODULE_MISSION_RESULTS] = new MainMissionResults();
+		grh.r_modul[grh.MODULE_PRE_GAME_OPTIONS] = new PreGameOptions();			// preset language, sound and vibrations
+		grh.r_modul[grh.MODULE_INSTANT_RESULTS] = new MainInstantResults();
+		grh.r_modul[grh.MODULE_MISSION_INTRO] = new MainMissionIntro();
+		grh.r_modul[grh.MODULE_MISSION_OUTRO] = new MainMissionWinLoose();
 
 		// Fire Query Languages module
-		grh.r_handle.setModule( grh.r_modul[0] );
+		grh.r_handle.setModule( grh.r_modul[grh.MODULE_PRE_GAME_OPTIONS] );
 
 	}
 
@@ -401,10 +401,10 @@ public class CCCanvas extends GameCanvas {
 
 	public void keyReleased(int keyCode){
 
-		// While paused, input goes only to the fire flag; 53 is the '5' key and -5 is the select
+		// While paused, input goes only to the fire flag; KEY_NUM5 is the '5' key and -5 is the select
 		// key code used here.
 		if( paused ) {
-			if( keyCode == 53 || keyCode == -5 ) {
+			if( keyCode == KEY_NUM5 || keyCode == -5 ) {
 				fire  = true;
 			}
 		} else {
@@ -448,16 +448,16 @@ public class CCCanvas extends GameCanvas {
 	// method to paint the fake pad
 	static void paintFakePadMain( Graphics g, int offset )
 	{
-		g.fillRect( 0, offset+80, 240, 1 );
-		g.fillRect( 0, offset+160, 240, 1 );
-		g.fillRect( offset+80, 0, 1, 240 );
-		g.fillRect( offset+160, 0, 1, 240 );
+		g.fillRect( 0, offset+TS_FAKE_DPAD, 240, 1 );
+		g.fillRect( 0, offset+2*TS_FAKE_DPAD, 240, 1 );
+		g.fillRect( offset+TS_FAKE_DPAD, 0, 1, 240 );
+		g.fillRect( offset+2*TS_FAKE_DPAD, 0, 1, 240 );
 
-		g.drawChar( 'U', offset+80+2, offset+2, Graphics.LEFT | Graphics.TOP );
-		g.drawChar( 'L', offset+2, offset+80+2, Graphics.LEFT | Graphics.TOP );
-		g.drawChar( 'X', offset+80+2, offset+80+2, Graphics.LEFT | Graphics.TOP );
-		g.drawChar( 'R', offset+160+2, offset+80+2, Graphics.LEFT | Graphics.TOP );
-		g.drawChar( 'D', offset+80+2, offset+160+2, Graphics.LEFT | Graphics.TOP );
+		g.drawChar( 'U', offset+TS_FAKE_DPAD+2, offset+2, Graphics.LEFT | Graphics.TOP );
+		g.drawChar( 'L', offset+2, offset+TS_FAKE_DPAD+2, Graphics.LEFT | Graphics.TOP );
+		g.drawChar( 'X', offset+TS_FAKE_DPAD+2, offset+TS_FAKE_DPAD+2, Graphics.LEFT | Graphics.TOP );
+		g.drawChar( 'R', offset+2*TS_FAKE_DPAD+2, offset+TS_FAKE_DPAD+2, Graphics.LEFT | Graphics.TOP );
+		g.drawChar( 'D', offset+TS_FAKE_DPAD+2, offset+2*TS_FAKE_DPAD+2, Graphics.LEFT | Graphics.TOP );
 	}
 
 	// method to release currently pressed button of fake pad
@@ -525,8 +525,8 @@ public class CCCanvas extends GameCanvas {
 		clearButtonsFromPointer();
 
 		AEMenuPage mp;
-		// In iGeoffState 1 the page comes from MainGame instead of the current module.
-		if(MainMenu.iGeoffState != 1)
+		// In GEOFF_PAUSED the page comes from MainGame instead of the current module.
+		if(MainMenu.iGeoffState != MainMenu.GEOFF_PAUSED)
 			mp = getMenuPage();
 		else
 			mp = MainGame.getMenuPage();
@@ -590,38 +590,38 @@ public class CCCanvas extends GameCanvas {
 		// coordinates assume the 360x640 layout.
 		relFakePad();
 
-		if (MainMenu.iGeoffState==6) {
+		if (MainMenu.iGeoffState==MainMenu.GEOFF_DRAWING_SCROLLBOX) {
 			if (y>580 && x>120 && x<180) {
-				fakepadbtn = 56;
+				fakepadbtn = KEY_NUM8;
 			} else 	if (y>580 && x>180 && x<240) {
-				fakepadbtn = 50;
+				fakepadbtn = KEY_NUM2;
 			}
 		}
-		if (MainMenu.iGeoffState==4) {
+		if (MainMenu.iGeoffState==MainMenu.GEOFF_GAME) {
 			// Order matters: the middle-right fire zone and the top-right corner are tested before
 			// the general right edge.
 			if (x>300 && y>270 && y<370){
 				MainMenu.iTouched = 5;
-				fakepadbtn = 53;
+				fakepadbtn = KEY_NUM5;
 			} else
 			if(x > 300 && y < 60)
 				fakepadbtn = -7;
 			else if( x > 300 ){
 				MainMenu.iTouched = 4;
-				fakepadbtn = 54;
+				fakepadbtn = KEY_NUM6;
 			} else if (x<60){
 				MainMenu.iTouched = 3;
-				fakepadbtn = 52;
+				fakepadbtn = KEY_NUM4;
 			} else if (y>520){
 				MainMenu.iTouched = 2;
-				fakepadbtn = 56;
+				fakepadbtn = KEY_NUM8;
 			} else if (y<120){
 				MainMenu.iTouched = 1;
-				fakepadbtn = 50;
+				fakepadbtn = KEY_NUM2;
 			}
 		}
 		// left soft key area
-		if(MainMenu.iGeoffState == 0 || MainMenu.iGeoffState == 3 ||MainMenu.iGeoffState == 5){
+		if(MainMenu.iGeoffState == MainMenu.GEOFF_MISSION_MODE || MainMenu.iGeoffState == MainMenu.GEOFF_INTRO ||MainMenu.iGeoffState == MainMenu.GEOFF_FAILED){
 			if (x<80 && y>580)
 				fakepadbtn = -6;
 		}
@@ -630,15 +630,15 @@ public class CCCanvas extends GameCanvas {
 		if(x > 280 && y > 580 )
 			fakepadbtn = -7;
 
-		if(MainMenu.iGeoffState == 0){		// left/right switching
+		if(MainMenu.iGeoffState == MainMenu.GEOFF_MISSION_MODE){		// left/right switching
 			if(x > 300 && y > 280 && y < 360 )
-				fakepadbtn = 54;
+				fakepadbtn = KEY_NUM6;
 			else if (x<60 && y > 280 && y < 360)
-				fakepadbtn = 52;
+				fakepadbtn = KEY_NUM4;
 		}
 
 		// a tap on the pause screen acts as fire
-		if( pflag ) { pflag=false; fakepadbtn = 53; }
+		if( pflag ) { pflag=false; fakepadbtn = KEY_NUM5; }
 
 		if( fakepadbtn != 0 ) {
 			System.out.println("fake pad : "+fakepadbtn);
@@ -688,21 +688,21 @@ public class CCCanvas extends GameCanvas {
 		grh.r_g.fillRect(0, 0, grh.r_w, grh.r_h);
 		grh.r_g.setColor(0xffd30b);
 		switch( GameText.getLanguage() ) {
-		case 0:
+		case GameText.LANG_DE:
 			// This case spaces the lines by the font height; the other cases use a fixed 12
 			// pixels.
 			grh.r_g.drawString("Drücke", (grh.r_w >> 1) - (grh.r_font.stringWidth("Drücke") >> 1), (grh.r_h >> 1) - grh.r_font.getHeight() - 4, Graphics.TOP | Graphics.LEFT);
 			grh.r_g.drawString("zum weiterspielen!", (grh.r_w >> 1) - (grh.r_font.stringWidth("zum weiterspielen!") >> 1), (grh.r_h >> 1) + grh.r_font.getHeight() + 4, Graphics.TOP | Graphics.LEFT);
 			break;
-		case 2:
+		case GameText.LANG_FR:
 			grh.r_g.drawString("Appuyer sur", (grh.r_w >> 1) - (grh.r_font.stringWidth("Appuyer sur") >> 1), (grh.r_h >> 1) - 12, Graphics.TOP | Graphics.LEFT);
 			grh.r_g.drawString("pour continuer !", (grh.r_w >> 1) - (grh.r_font.stringWidth("pour continuer !") >> 1), (grh.r_h >> 1) + 12, Graphics.TOP | Graphics.LEFT);
 			break;
-		case 3:
+		case GameText.LANG_IT:
 			grh.r_g.drawString("Premi", (grh.r_w >> 1) - (grh.r_font.stringWidth("Premi") >> 1), (grh.r_h >> 1) - 12, Graphics.TOP | Graphics.LEFT);
 			grh.r_g.drawString("per continuare!", (grh.r_w >> 1) - (grh.r_font.stringWidth("per continuare!") >> 1), (grh.r_h >> 1) + 12, Graphics.TOP | Graphics.LEFT);
 			break;
-		case 4:
+		case GameText.LANG_ES:
 			grh.r_g.drawString("Pulsar", (grh.r_w >> 1) - (grh.r_font.stringWidth("Pulsar") >> 1), (grh.r_h >> 1) - 12, Graphics.TOP | Graphics.LEFT);
 			grh.r_g.drawString("para continuar!", (grh.r_w >> 1) - (grh.r_font.stringWidth("para continuar!") >> 1), (grh.r_h >> 1) + 12, Graphics.TOP | Graphics.LEFT);
 			break;
