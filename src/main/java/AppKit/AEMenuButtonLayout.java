@@ -132,7 +132,7 @@ public class AEMenuButtonLayout {
       for (int i=0; i<button.length; i++)
         button[i].draw ();
     }else{
-		  MainMenu.iGeoffState = 6;
+		  MainMenu.iGeoffState = MainMenu.GEOFF_DRAWING_SCROLLBOX;
       scroll_box.draw();
     }
 	}

@@ -2,7 +2,6 @@ package AppKit;
 
 import teltaBex.grh;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -150,7 +149,7 @@ public class AEModuleHandle {
 	static void paintFakePad(Graphics g,GameCanvas canvas){
 		// Only handles landscape; it covers a fixed 640x640 area and writes the hint text over the
 		// frame before it is flushed.
-		if (((Displayable) canvas).getWidth()>((Displayable) canvas).getHeight()) {
+		if (canvas.getWidth()>canvas.getHeight()) {
 			g.setColor(0); g.fillRect(0,0,640,640);
 			g.setFont(fpadFont);
 			g.setColor(-1);

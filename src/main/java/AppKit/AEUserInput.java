@@ -62,8 +62,8 @@ public class AEUserInput
         if (current_time - last_time < KEY_DELAY)
             return;
 
-        // these key bits delete the last character
-        if (key == 4194304 || key == 8192)
+        // clear and left delete the last character
+        if (key == AEModule.KEY_CLEAR || key == AEModule.KEY_LEFT)
         {
             // a pending character has no "_" slot after it, so only that one character goes
             if (user_input.length() > 1 || !user_input.endsWith("_"))
@@ -149,44 +149,44 @@ public class AEUserInput
     // maps a key bit to its row in KEY_TABLE
     private int keyMapHash(final int key)
     {
-        // Single key bits 2 to 1024 select rows 0 to 9, bit 1 selects row 10 and bit 2048 selects
-        // row 11. Any other value, including combined bits, gives -1.
+        // KEY_NUM1 to KEY_NUM9 and KEY_STAR select rows 0 to 9, KEY_NUM0 selects row 10 and
+        // KEY_POUND selects row 11. Any other value, including combined bits, gives -1.
         switch (key)
         {
-            case 1:
+            case AEModule.KEY_NUM0:
                 return 10;
 
-            case 2:
+            case AEModule.KEY_NUM1:
                 return 0;
 
-            case 4:
+            case AEModule.KEY_NUM2:
                 return 1;
 
-            case 8:
+            case AEModule.KEY_NUM3:
                 return 2;
 
-            case 16:
+            case AEModule.KEY_NUM4:
                 return 3;
 
-            case 32:
+            case AEModule.KEY_NUM5:
                 return 4;
 
-            case 64:
+            case AEModule.KEY_NUM6:
                 return 5;
 
-            case 128:
+            case AEModule.KEY_NUM7:
                 return 6;
 
-            case 256:
+            case AEModule.KEY_NUM8:
                 return 7;
 
-            case 512:
+            case AEModule.KEY_NUM9:
                 return 8;
 
-            case 1024:
+            case AEModule.KEY_STAR:
                 return 9;
 
-            case 2048:
+            case AEModule.KEY_POUND:
                 return 11;
         }
 
