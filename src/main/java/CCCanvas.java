@@ -567,7 +567,7 @@ public class CCCanvas extends GameCanvas {
 		return false;
 	}
 
-	private boolean pflag = false;
+	private boolean pauseScreenShown = false;
 
 	// method to handle all pointer presses
 	protected void pointerPressed(int x, int y)
@@ -638,7 +638,7 @@ public class CCCanvas extends GameCanvas {
 		}
 
 		// a tap on the pause screen acts as fire
-		if( pflag ) { pflag=false; fakepadbtn = KEY_NUM5; }
+		if( pauseScreenShown ) { pauseScreenShown=false; fakepadbtn = KEY_NUM5; }
 
 		if( fakepadbtn != 0 ) {
 			System.out.println("fake pad : "+fakepadbtn);
@@ -683,7 +683,7 @@ public class CCCanvas extends GameCanvas {
 	public void drawPauseScreen() {
 		// The pause screen shows "Tap screen to continue!", but resume only happens after
 		// keyReleased sets fire while paused.
-		pflag = true;
+		pauseScreenShown = true;
 		grh.r_g.setColor(0x000000);
 		grh.r_g.fillRect(0, 0, grh.r_w, grh.r_h);
 		grh.r_g.setColor(0xffd30b);
@@ -732,7 +732,7 @@ public class CCCanvas extends GameCanvas {
 		if( grh.r_handle != null ) grh.r_handle.resume();
 
 		paused = false;
-		pflag = false;		// a key may have resumed, so no later tap counts as the pause screen's
+		pauseScreenShown = false;		// a key may have resumed, so no later tap counts as the pause screen's
 		grh.r_g.setColor(0x000000);
 		grh.r_g.fillRect(0, 0, grh.r_w, grh.r_h);
 
