@@ -573,7 +573,7 @@ public class MainGame extends AEModule {
           }
 
           public void process() {
-            grh.r_handle.setModule(grh.r_modul[3]);
+            grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
           }
 
           public boolean isActive() {
@@ -589,7 +589,7 @@ public class MainGame extends AEModule {
           }
 
           public void process() {
-            grh.r_handle.setModule(grh.r_modul[2]);
+            grh.r_handle.setModule(grh.r_modul[grh.MODULE_MAIN]);
           }
 
           public boolean isActive() {
@@ -627,7 +627,7 @@ public class MainGame extends AEModule {
           }
 
           public void process() {
-            grh.r_handle.setModule(grh.r_modul[3]);
+            grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
           }
 
           public boolean isActive() {
@@ -669,7 +669,7 @@ public class MainGame extends AEModule {
           }
 
           public void process() {
-            grh.r_handle.setModule(grh.r_modul[2]);
+            grh.r_handle.setModule(grh.r_modul[grh.MODULE_MAIN]);
           }
 
           public boolean isActive() {
@@ -741,10 +741,10 @@ public class MainGame extends AEModule {
           // still fading in does nothing.
           if ( ( (getStatus() & S_STATS) != 0) && messageBox.fadeIn()) {
               if (grh.r_level < 8) {
-                grh.r_handle.setModule(grh.r_modul[5]);
+                grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION_RESULTS]);
               } else {
                 MainMissionWinLoose.hasWon = true;
-                grh.r_handle.setModule(grh.r_modul[8]);
+                grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION_OUTRO]);
               }
           } else if ( ( (getStatus() & S_WON) != 0) && messageBox.fadeIn() &&
                      !getStats) {
@@ -756,11 +756,11 @@ public class MainGame extends AEModule {
           } else if ( ( (getStatus() & S_LOST) != 0) && grh.r_level >= 9 &&
                      messageBox.fadeIn()) {
             MainInstantResults.skipUserName = false;
-            grh.r_handle.setModule(grh.r_modul[6]);
+            grh.r_handle.setModule(grh.r_modul[grh.MODULE_INSTANT_RESULTS]);
           } else if ( ( (getStatus() & S_LOST) != 0) && messageBox.fadeIn()) {
               if (grh.r_level == 8) {
                 MainMissionWinLoose.hasWon = false;
-                grh.r_handle.setModule(grh.r_modul[8]);
+                grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION_OUTRO]);
               } else {
                 menu.setCurrentMenuPage(3);
                 changeStatus(2, 0);
@@ -816,11 +816,11 @@ public class MainGame extends AEModule {
      */
     if ( ( (getStatus() & 2) != 0)) {
       StaticImages.drawStatusBar();
-      MainMenu.iGeoffState = 1;
+      MainMenu.iGeoffState = MainMenu.GEOFF_PAUSED;
       menu.draw();
       return; // Needed to prevent test following
     }
-    MainMenu.iGeoffState = 4;
+    MainMenu.iGeoffState = MainMenu.GEOFF_GAME;
     /**
      * Test for player death or missile launch
      */
@@ -1074,7 +1074,7 @@ public class MainGame extends AEModule {
       messageBox.draw();
     }
     if ( (getStatus() & (S_WON | S_LOST | S_STATS)) != 0) {
-      MainMenu.iGeoffState = 5;
+      MainMenu.iGeoffState = MainMenu.GEOFF_FAILED;
       StaticImages.drawStatusBar();
       grh.r_g.setColor(0x008B8B8B);
       grh.r_g.drawImage(StaticImages.buttonSelect, 4,
@@ -1090,7 +1090,7 @@ public class MainGame extends AEModule {
     /**
      * Display Softbuttons
      */
-    if (MainMenu.iGeoffState != 5) {
+    if (MainMenu.iGeoffState != MainMenu.GEOFF_FAILED) {
       grh.r_g.drawImage(StaticImages.buttonPause,
                         grh.r_w - 4 - StaticImages.buttonPause.getWidth(), 4,
                         Graphics.TOP | Graphics.LEFT);
@@ -1482,7 +1482,7 @@ public class MainGame extends AEModule {
     // The new medals are ORed into the stored mask, so medals earned in an earlier run are never
     // lost.
     grh.m_Medal[grh.r_level] |= medal;
-    ( (MainMissionResults) grh.r_modul[5]).setMedal(medal);
+    ( (MainMissionResults) grh.r_modul[grh.MODULE_MISSION_RESULTS]).setMedal(medal);
     // The achieved level is only ever raised, never lowered, so replaying an earlier level keeps
     // the progress already made.
     grh.m_AchievedLevel = grh.m_AchievedLevel <

@@ -62,7 +62,7 @@ public class MainInstantResults extends AEModule {
 			// already showing, leaves to module 3.
 			case 131072:
 				if(!skipUserName)
-					if((getStatus()&S_SHOW_HIGHSCORE)!=0) grh.r_handle.setModule(grh.r_modul[3]);
+					if((getStatus()&S_SHOW_HIGHSCORE)!=0) grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
 					else changeStatus(S_SHOW_HIGHSCORE, 0);
 				break;
 				
@@ -79,7 +79,7 @@ public class MainInstantResults extends AEModule {
 			// Only acts in view-only mode, mirroring case 131072.
 			case 262144:
 				if(skipUserName) {
-					if((getStatus()&S_SHOW_HIGHSCORE)!=0) grh.r_handle.setModule(grh.r_modul[3]);
+					if((getStatus()&S_SHOW_HIGHSCORE)!=0) grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
 					else changeStatus(S_SHOW_HIGHSCORE, 0);
 				}
 				break;				

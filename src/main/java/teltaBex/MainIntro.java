@@ -54,7 +54,7 @@ public class MainIntro extends AEModule {
 				(ingame_time > 6000) || 
 				((splash==null) && (ingame_time>4000)) 
 				) {
-			grh.r_handle.setModule(grh.r_modul[7]);
+			grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION_INTRO]);
 		}
 	}
 

@@ -108,7 +108,7 @@ public class MainMenu extends AEModule {
 			public void process() {
 				// Resumes at the achieved level while it is below 9, otherwise starts over at 0.
 				grh.r_level = (grh.m_AchievedLevel<9?(int)grh.m_AchievedLevel:0);
-				grh.r_handle.setModule(grh.r_modul[4]);
+				grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION]);
 			}
 
 			public boolean isActive() {
@@ -281,7 +281,7 @@ public class MainMenu extends AEModule {
 			    // nextInt(32767) yields 0..32766, so r_level is 8..32774, which keeps it clear of
 			    // campaign levels 0..7.
 			    grh.r_level = rndm.nextInt(Short.MAX_VALUE)+8;
-			    grh.r_handle.setModule(grh.r_modul[2]);	
+			    grh.r_handle.setModule(grh.r_modul[grh.MODULE_MAIN]);	
 			}
 
 			public boolean isActive() {
@@ -294,7 +294,7 @@ public class MainMenu extends AEModule {
 				// Must be set before the module switch so the results screen opens in view-only
 				// mode.
 				MainInstantResults.skipUserName = true;
-				grh.r_handle.setModule(grh.r_modul[6]);
+				grh.r_handle.setModule(grh.r_modul[grh.MODULE_INSTANT_RESULTS]);
 			}
 
 			public boolean isActive() {

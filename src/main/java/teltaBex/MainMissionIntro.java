@@ -77,7 +77,7 @@ public class MainMissionIntro extends AEModule
 		{
 			// Skip key: leaves the briefing at once, whichever scene is showing.
 			case 262144:
-				grh.r_handle.setModule(grh.r_modul[3]);
+				grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
 				break;
 			case 32:
 			case 4096:
@@ -94,7 +94,7 @@ public class MainMissionIntro extends AEModule
 					}
 					else
 					{
-						grh.r_handle.setModule(grh.r_modul[3]);
+						grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
 					}
 				}
 				else if ((getStatus() & S_INTRO_5) != 0)
@@ -190,7 +190,7 @@ public class MainMissionIntro extends AEModule
 		StaticImages.drawStatusBar();
 		
 		grh.r_g.setColor(0x8B8B8B);
-		MainMenu.iGeoffState = 3;
+		MainMenu.iGeoffState = MainMenu.GEOFF_INTRO;
 		grh.r_g.drawImage(StaticImages.buttonSelect,4,grh.r_h-4-StaticImages.buttonSelect.getHeight(),0);
 		grh.r_g.drawImage(StaticImages.buttonSkip,grh.r_w-4-StaticImages.buttonSkip.getWidth(),grh.r_h-4-StaticImages.buttonSkip.getHeight(),0);
 	}

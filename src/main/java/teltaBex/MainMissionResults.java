@@ -71,7 +71,7 @@ public class MainMissionResults extends AEModule
 		{
 			public void process()
 			{
-				grh.r_handle.setModule(grh.r_modul[3]);
+				grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
 			}
 			public boolean isActive()
 			{
@@ -84,7 +84,7 @@ public class MainMissionResults extends AEModule
 		{
 			public void process()
 			{
-				grh.r_handle.setModule(grh.r_modul[2]);
+				grh.r_handle.setModule(grh.r_modul[grh.MODULE_MAIN]);
 			}
 			public boolean isActive()
 			{
@@ -322,7 +322,7 @@ public class MainMissionResults extends AEModule
 					if (medal == 0)
 					{
 						grh.r_level = grh.r_level < 8 ? grh.r_level+1 : 0;
-						grh.r_handle.setModule(grh.r_modul[4]);
+						grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION]);
 					}
 					else
 					{	

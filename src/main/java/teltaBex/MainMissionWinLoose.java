@@ -84,10 +84,10 @@ public class MainMissionWinLoose extends AEModule
 			case 262144:
 				if (hasWon)
 				{
-					grh.r_handle.setModule(grh.r_modul[5]);
+					grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION_RESULTS]);
 					break;
 				}
-				grh.r_handle.setModule(grh.r_modul[4]);
+				grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION]);
 				break;
 			case 32:
 			case 4096:
@@ -101,10 +101,10 @@ public class MainMissionWinLoose extends AEModule
 				{
 					if (hasWon)
 					{
-						grh.r_handle.setModule(grh.r_modul[5]);
+						grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION_RESULTS]);
 						break;
 					}
-					grh.r_handle.setModule(grh.r_modul[4]);
+					grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION]);
 				}
 
 				break;

@@ -242,7 +242,7 @@ public class MissionMenu extends AEModule
                 // Convert the 1-based camera index back to the 0-based level, the inverse of
                 // onInitialize. Example: camera 3 gives r_level 2.
                 grh.r_level = current_cam - 1;
-                grh.r_handle.setModule(grh.r_modul[2]);
+                grh.r_handle.setModule(grh.r_modul[grh.MODULE_MAIN]);
             }
             else if ((getStatus() & S_SELECT_MISSION) != 0 && grh.m_AchievedLevel >= current_cam - 1)
                 selectMission();
@@ -262,7 +262,7 @@ public class MissionMenu extends AEModule
             if ((getStatus() & S_SHOW_MISSION) != 0 && grh.m_AchievedLevel >= current_cam - 1)
                 selectMission();
             else if ((getStatus() & S_SELECT_MISSION) != 0)
-                grh.r_handle.setModule(grh.r_modul[3]);
+                grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
             break;
         }
     }
@@ -491,7 +491,7 @@ public class MissionMenu extends AEModule
         if ((getStatus() & S_SELECT_MISSION) != 0)
         {
             // MainMenu.iGeoffState is reset to 0 on every frame while selecting a mission.
-            MainMenu.iGeoffState = 0;
+            MainMenu.iGeoffState = MainMenu.GEOFF_MISSION_MODE;
             grh.r_g.drawImage(StaticImages.buttonLeft, 4, grh.r_h >> 1, Graphics.LEFT | Graphics.VCENTER);
             grh.r_g.drawImage(StaticImages.buttonRight, grh.r_w - 4, grh.r_h >> 1, Graphics.RIGHT | Graphics.VCENTER);
         }

@@ -100,7 +100,7 @@ public class PreGameOptions extends AEModule {
 				if(grh.m_Sound && !grh.r_sound.isMusicPlaying()) {
 					grh.r_sound.playMusic();
 				}
-				grh.r_handle.setModule( grh.r_modul[1] );
+				grh.r_handle.setModule( grh.r_modul[grh.MODULE_SPLASH_SCREEN] );
 			}
 			public boolean isActive() {
 				return true;

@@ -104,21 +104,21 @@ public class SCPowerUp implements SCEnemy
 							// Each weapon power-up advances the shoot mode by one step, up to 4.
 							// In mode 4 or any other value the weapon stays unchanged, but the
 							// item is still consumed.
-							case 0:
-								SCLevel.getWeapon().setShootMode ((byte) 1);
-								((MainGame)grh.r_modul[2]).setPowerUp ((byte) 1);
+							case SCWeaponSystem.SHOOT_ONE:
+								SCLevel.getWeapon().setShootMode (SCWeaponSystem.SHOOT_TWO);
+								((MainGame)grh.r_modul[grh.MODULE_MAIN]).setPowerUp (MainGame.POWERUP_WEAPON_TWO);
 								break;
-							case 1:
-								SCLevel.getWeapon().setShootMode ((byte) 2);
-								((MainGame)grh.r_modul[2]).setPowerUp ((byte) 2);
+							case SCWeaponSystem.SHOOT_TWO:
+								SCLevel.getWeapon().setShootMode (SCWeaponSystem.SHOOT_THREE);
+								((MainGame)grh.r_modul[grh.MODULE_MAIN]).setPowerUp (MainGame.POWERUP_WEAPON_THREE);
 								break;
-							case 2:
-								SCLevel.getWeapon().setShootMode ((byte) 3);
-								((MainGame)grh.r_modul[2]).setPowerUp ((byte) 3);
+							case SCWeaponSystem.SHOOT_THREE:
+								SCLevel.getWeapon().setShootMode (SCWeaponSystem.SHOOT_THREE_SPREAD);
+								((MainGame)grh.r_modul[grh.MODULE_MAIN]).setPowerUp (MainGame.POWERUP_WEAPON_THREE_SPREAD);
 								break;
-							case 3:
-								SCLevel.getWeapon().setShootMode ((byte) 4);
-								((MainGame)grh.r_modul[2]).setPowerUp ((byte) 4);
+							case SCWeaponSystem.SHOOT_THREE_SPREAD:
+								SCLevel.getWeapon().setShootMode (SCWeaponSystem.SHOOT_FOUR_SPREAD);
+								((MainGame)grh.r_modul[grh.MODULE_MAIN]).setPowerUp (MainGame.POWERUP_WEAPON_FOUR_SPREAD);
 								break;
 						}
 						break;
@@ -137,17 +137,17 @@ public class SCPowerUp implements SCEnemy
 						{
 							SCLevel.getPlayer().setHitpoints(SCPlayer.HITPOINTS);
 						}
-						((MainGame)grh.r_modul[2]).setPowerUp((byte) 5);
+						((MainGame)grh.r_modul[grh.MODULE_MAIN]).setPowerUp(MainGame.POWERUP_HEALTH);
 						break;
 					case TYPE_SHIELD:
 						// activate shield and start shield countdown
 						// show hud shield symbol until countdown in mainscreen is over
 						((HeliStrikeCamera_2)SCLevel.cm).enableShield();
-						((MainGame)grh.r_modul[2]).setPowerUp ((byte) 6);
+						((MainGame)grh.r_modul[grh.MODULE_MAIN]).setPowerUp (MainGame.POWERUP_SHIELD);
 						break;
 					case TYPE_NUKE:
 						// kill all enemies in scene
-						((MainGame)grh.r_modul[2]).setPowerUp ((byte) 7);
+						((MainGame)grh.r_modul[grh.MODULE_MAIN]).setPowerUp (MainGame.POWERUP_NUKE);
 						break;	
 				}
 			}	

@@ -15,7 +15,7 @@ class StopMusicInstantMissionAction implements AEMenuAction {
 	public void process() {	            
 		grh.r_sound.stopMusic();
 	    grh.r_level = mainMenu.rndm.nextInt(Short.MAX_VALUE)+8;
-	    grh.r_handle.setModule(grh.r_modul[2]);	
+	    grh.r_handle.setModule(grh.r_modul[grh.MODULE_MAIN]);	
 	}
 
 	public boolean isActive() {
