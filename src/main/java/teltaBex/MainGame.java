@@ -413,7 +413,7 @@ public class MainGame extends AEModule {
                                  grh.r_h / 3,
                                  grh.r_w - 10,
                                  grh.r_h - grh.r_h / 3 - 20,
-                                 GameText.getText(30 + grh.r_level));
+                                 GameText.getText(GameText.MAIN_INTRO_1 + grh.r_level));
       } else {
         messageBox = new TextBox(5, grh.r_h / 3, grh.r_w - 10,
                                  grh.r_h - grh.r_h / 3 - 20, "");
@@ -426,17 +426,17 @@ public class MainGame extends AEModule {
        * Create/setup external SYSMENU instances
        */
       menu = new AEMenu();
-      new SoftButton(null, true, 70);
+      new SoftButton(null, true, GameText.SOFT_BUTTON_SELECT);
       AEMenuPage page = new MenuPage();
       AEMenuButtonLayout mbl = new MenuButtonLayout();
       mbl.addButton(new MenuButton(new AESubMenuAction(menu, 4),
-                                   GameText.getText(64)));
+                                   GameText.getText(GameText.INGAME_MENU_BACK)));
       mbl.addButton(new MenuButton(new AESubMenuAction(menu, 2),
-                                   GameText.getText(2)));
+                                   GameText.getText(GameText.MAIN_MENU_OPTIONS)));
       mbl.addButton(new MenuButton(new AESubMenuAction(menu, 5),
-                                   GameText.getText(65)));
+                                   GameText.getText(GameText.INGAME_MENU_RESTART)));
       mbl.addButton(new MenuButton(new AESubMenuAction(menu, 1),
-                                   GameText.getText(5)));
+                                   GameText.getText(GameText.MAIN_MENU_QUIT)));
       page.setButtonLayout(mbl);
       class ContinueAction
           implements AEMenuAction {
@@ -453,7 +453,7 @@ public class MainGame extends AEModule {
         }
       }
       page.setRightSoftButton(new SoftButton(new ContinueAction(), false,
-                                             72));
+                                             GameText.SOFT_BUTTON_BACK));
       menu.addMenuPage(page);
       {
         AEMenuPage page1 = new MenuPage();
@@ -473,7 +473,7 @@ public class MainGame extends AEModule {
           }
         }
         mbl1.addButton(new MenuButton(new NoAction(),
-                                      GameText.getText(15)));
+                                      GameText.getText(GameText.QUIT_MENU_TITLE)));
         class QuitAction
             implements AEMenuAction {
           public QuitAction() {
@@ -489,12 +489,12 @@ public class MainGame extends AEModule {
           }
         }
         mbl1.addButton(new MenuButton(new QuitAction(),
-                                      GameText.getText(16)));
+                                      GameText.getText(GameText.QUIT_MENU_YES)));
         mbl1.addButton(new MenuButton(new AESubMenuAction(menu, 0),
-                                      GameText.getText(17)));
+                                      GameText.getText(GameText.QUIT_MENU_NO)));
         page1.setButtonLayout(mbl1);
         page1.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0),
-            false, 72));
+            false, GameText.SOFT_BUTTON_BACK));
         // These page ids come from the order of addMenuPage calls. AESubMenuAction and
         // setCurrentMenuPage refer to pages by these numbers, so the calls must not be reordered.
         menu.addMenuPage(page1); // id == 1
@@ -529,7 +529,7 @@ public class MainGame extends AEModule {
           }
         }
         mbl2.addButton(
-          new MenuToggleButton(new ToggleSoundAction(), 6));
+          new MenuToggleButton(new ToggleSoundAction(), GameText.OPT_MENU_SOUND));
 
         if ( (grh.r_support_vibration).equals("1")) {
           class ToggleVibrationAction
@@ -555,12 +555,12 @@ public class MainGame extends AEModule {
             }
           }
           mbl2.addButton(new MenuToggleButton(new ToggleVibrationAction(),
-                                              7));
+                                              GameText.OPT_MENU_VIBRATION));
         }
 
         page2.setButtonLayout(mbl2);
         page2.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0),
-            false, 72));
+            false, GameText.SOFT_BUTTON_BACK));
         menu.addMenuPage(page2);
       } // id == 2
       {
@@ -581,7 +581,7 @@ public class MainGame extends AEModule {
           }
         }
         mbl3.addButton(new MenuButton(new MainMenuAction(),
-                                      GameText.getText(64)));
+                                      GameText.getText(GameText.INGAME_MENU_BACK)));
         class RestartGameAction
             implements AEMenuAction {
           public RestartGameAction() {
@@ -597,7 +597,7 @@ public class MainGame extends AEModule {
           }
         }
         mbl3.addButton(new MenuButton(new RestartGameAction(),
-                                      GameText.getText(65)));
+                                      GameText.getText(GameText.INGAME_MENU_RESTART)));
         page3.setButtonLayout(mbl3);
         menu.addMenuPage(page3); // id == 3
       }
@@ -619,7 +619,7 @@ public class MainGame extends AEModule {
           }
         }
         mbl4.addButton(new MenuButton(new NoAction(),
-                                      GameText.getText(87)));
+                                      GameText.getText(GameText.INGAME_ABORT_MISSION)));
         class AbortGameAction
             implements AEMenuAction {
           public AbortGameAction() {
@@ -635,12 +635,12 @@ public class MainGame extends AEModule {
           }
         }
         mbl4.addButton(new MenuButton(new AbortGameAction(),
-                                      GameText.getText(16)));
+                                      GameText.getText(GameText.QUIT_MENU_YES)));
         mbl4.addButton(new MenuButton(new AESubMenuAction(menu, 0),
-                                      GameText.getText(17)));
+                                      GameText.getText(GameText.QUIT_MENU_NO)));
         page4.setButtonLayout(mbl4);
         page4.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0),
-            false, 72));
+            false, GameText.SOFT_BUTTON_BACK));
         menu.addMenuPage(page4); // id == 4
       }
       {
@@ -661,7 +661,7 @@ public class MainGame extends AEModule {
           }
         }
         mbl5.addButton(new MenuButton(new NoAction(),
-                                      GameText.getText(87)));
+                                      GameText.getText(GameText.INGAME_ABORT_MISSION)));
         class RestartGameAction
             implements AEMenuAction {
           public RestartGameAction() {
@@ -677,12 +677,12 @@ public class MainGame extends AEModule {
           }
         }
         mbl5.addButton(new MenuButton(new RestartGameAction(),
-                                      GameText.getText(16)));
+                                      GameText.getText(GameText.QUIT_MENU_YES)));
         mbl5.addButton(new MenuButton(new AESubMenuAction(menu, 0),
-                                      GameText.getText(17)));
+                                      GameText.getText(GameText.QUIT_MENU_NO)));
         page5.setButtonLayout(mbl5);
         page5.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0),
-            false, 72));
+            false, GameText.SOFT_BUTTON_BACK));
         menu.addMenuPage(page5); // id == 5
       }
       /**
@@ -833,9 +833,9 @@ public class MainGame extends AEModule {
       SCLevel.cm.playOutro();
       if (grh.r_level < 9) {
         grh.m_WeaponType = 0; // Reset weapon type
-        messageBox.setText(48);
+        messageBox.setText(GameText.MAIN_GAME_LOSE);
       } else {
-        messageBox.setText(86);
+        messageBox.setText(GameText.MAIN_GAME_OVER);
       }
       messageBox.init();
       messageBox.setY(grh.r_h / 3);
@@ -907,7 +907,7 @@ public class MainGame extends AEModule {
       if (SCLevel.getEnemies().isEmpty() ||
           SCLevel.getEnemies().getEnemies()[0].isDead()) {
         changeStatus(S_WON, 0);
-        messageBox.setText(49);
+        messageBox.setText(GameText.MAIN_GAME_WIN_1);
         messageBox.init();
         messageBox.setY(grh.r_h / 3);
         showMessageBox = true;
@@ -1066,7 +1066,7 @@ public class MainGame extends AEModule {
           }
         } else
           silo_countdown -= elapsed_time;
-        SimpleTextBox.draw(GameText.getText(66) + " " +
+        SimpleTextBox.draw(GameText.getText(GameText.INGAME_COUNTDOWN) + " " +
                            (int) (silo_countdown / 1000),
                            true, 0, 4, (byte) 18);
       }
@@ -1400,15 +1400,15 @@ public class MainGame extends AEModule {
       case 0:
         break;
       case 1:
-        SimpleTextBox.draw(GameText.getText(67), true, 0, 4,
+        SimpleTextBox.draw(GameText.getText(GameText.MAIN_GAME_DOUBLE_KILL), true, 0, 4,
                            (byte) 18);
         break;
       case 2:
-        SimpleTextBox.draw(GameText.getText(68), true, 0, 4,
+        SimpleTextBox.draw(GameText.getText(GameText.MAIN_GAME_MULTI_KILL), true, 0, 4,
                            (byte) 18);
         break;
       default:
-        SimpleTextBox.draw(GameText.getText(69), true, 0, 4,
+        SimpleTextBox.draw(GameText.getText(GameText.MAIN_GAME_MEGA_KILL), true, 0, 4,
                            (byte) 18);
         break;
     }
@@ -1498,13 +1498,13 @@ public class MainGame extends AEModule {
     medal_mission = (int) (medal_mission / 40.96f);
     medal_mission = medal_mission < 100 ? medal_mission : 100;
     StringBuffer buffer = new StringBuffer();
-    return buffer.append(GameText.getText(51)).append(" ").
+    return buffer.append(GameText.getText(GameText.STATS_STATS)).append(" ").
         append(score).append("\n").append(
-            GameText.getText(52)).append(" ").append(
+            GameText.getText(GameText.STATS_ACCURACY)).append(" ").append(
                 medal_accuracy).append("%\n\n").append("\n").
-        append(GameText.getText(53)).append(" ").append(
+        append(GameText.getText(GameText.STATS_AGILITY)).append(" ").append(
             medal_agility).append("%\n\n").append("\n").
-        append(GameText.getText(54)).append(" ").append(
+        append(GameText.getText(GameText.STATS_MISSION)).append(" ").append(
             medal_mission).
         append("%\n\n").append("\n").toString();
   }

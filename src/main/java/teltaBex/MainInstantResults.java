@@ -50,7 +50,7 @@ public class MainInstantResults extends AEModule {
 			// skip for this round
 			changeStatus(S_SHOW_HIGHSCORE, 0);
 		} else {
-			textbox.setText(84);
+			textbox.setText(GameText.MAIN_INSTANT_HIGHSCORE_BOX);
 			textbox.init();
 		}
 		return 0;
@@ -156,7 +156,7 @@ public class MainInstantResults extends AEModule {
 				grh.m_HighscoreScores[id] = score;
 			}
 						
-			String highscore = GameText.getText(83)+"\n";
+			String highscore = GameText.getText(GameText.MAIN_INSTANT_HIGHSCORE)+"\n";
 			// Every line but the last ends in a newline. The table must not be empty, or index
 			// length-1 is -1.
 			for(int i=0;i<grh.m_HighscoreNames.length-1;i++) {

@@ -95,7 +95,7 @@ public class MainMenu extends AEModule {
 		menu = new AEMenu();
 		AEMenuBackground bg = new MainBackground(true);
 		AEMenuBackground bg_no_logo = new MainBackground(false);
-		new SoftButton(null, true, 70); 
+		new SoftButton(null, true, GameText.SOFT_BUTTON_SELECT); 
 		AEMenuPage page;
 		AEMenuButtonLayout mbl;
 
@@ -115,12 +115,12 @@ public class MainMenu extends AEModule {
 				return true;
 			}			
 		}
-		mbl.addButton(new MenuButton(new MissionAction(), 0));
+		mbl.addButton(new MenuButton(new MissionAction(), GameText.MAIN_MENU_MISSIONS));
             
-		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 7), 1));
-		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 1), 2));
-		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 3), 3));
-		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 2), 4));		
+		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 7), GameText.MAIN_MENU_INSTANT_ACTION));
+		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 1), GameText.MAIN_MENU_OPTIONS));
+		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 3), GameText.MAIN_MENU_HELP));
+		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 2), GameText.MAIN_MENU_ABOUT));		
 		// Bit 1 of r_upsell_state adds the button. Bit 2 also exits the MIDlet after the request.
 		// platformRequest failures are ignored.
 		if((grh.r_upsell_state&1)!=0){
@@ -148,7 +148,7 @@ public class MainMenu extends AEModule {
 			}
 			mbl.addButton(new MenuButton(new GetMoreGamesAction(), grh.r_upsell_text));			
 		}
-		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 4), 5));
+		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 4), GameText.MAIN_MENU_QUIT));
 
 		page.setButtonLayout(mbl);
 		menu.addMenuPage(page);
@@ -176,7 +176,7 @@ public class MainMenu extends AEModule {
 				return grh.m_Sound;
 			}			
 		}
-		mbl.addButton(new MenuToggleButton(new ToggleSoundAction(), 6));
+		mbl.addButton(new MenuToggleButton(new ToggleSoundAction(), GameText.OPT_MENU_SOUND));
                 // The vibration toggle only appears when the property is exactly "1".
                 // r_support_vibration must not be null.
                 if (grh.r_support_vibration.equals("1")) { 
@@ -195,10 +195,10 @@ public class MainMenu extends AEModule {
         			}			
         		}
                 
-        		mbl.addButton(new MenuToggleButton(new ToggleVibrationAction(), 7)); 
+        		mbl.addButton(new MenuToggleButton(new ToggleVibrationAction(), GameText.OPT_MENU_VIBRATION)); 
                 }
 		page.setButtonLayout(mbl);
-		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0), false, 72));
+		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0), false, GameText.SOFT_BUTTON_BACK));
 		menu.addMenuPage(page);
                 
 		// about menu
@@ -206,9 +206,9 @@ public class MainMenu extends AEModule {
 		page.setBackground(bg_no_logo);
 		mbl = new MenuButtonLayout();
 		// About text with the MIDlet-Version attribute appended after "v.".
-		mbl.setScrollBox(new TextBox(2, 2, grh.r_w-5, grh.r_h-StaticImages.getStatusBarHeight()-2, GameText.getText(8)+"\nv."+grh.r_midlet.getAppProperty("MIDlet-Version")));
+		mbl.setScrollBox(new TextBox(2, 2, grh.r_w-5, grh.r_h-StaticImages.getStatusBarHeight()-2, GameText.getText(GameText.ABOUT_BOX_FISHLABS)+"\nv."+grh.r_midlet.getAppProperty("MIDlet-Version")));
 		page.setButtonLayout(mbl);
-		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0), false, 72));
+		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0), false, GameText.SOFT_BUTTON_BACK));
 		menu.addMenuPage(page);
 
 	 	// help menu
@@ -216,10 +216,10 @@ public class MainMenu extends AEModule {
 		page.setBackground(bg);
 		mbl = new MenuButtonLayout();
                 // buttons
-		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 5), 11));
-		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 6), 13));		
+		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 5), GameText.HELP_MENU_INSTRUCTION));
+		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 6), GameText.HELP_MENU_CONTROL));		
 		page.setButtonLayout(mbl);
-		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0), false, 72));
+		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0), false, GameText.SOFT_BUTTON_BACK));
 		menu.addMenuPage(page);
 		
 		// quit menu
@@ -236,7 +236,7 @@ public class MainMenu extends AEModule {
 			}
 		}
 		// isActive is false, so this entry only shows text 15 and cannot be triggered.
-		mbl.addButton(new MenuButton(new NoAction(), 15));
+		mbl.addButton(new MenuButton(new NoAction(), GameText.QUIT_MENU_TITLE));
 		class QuitAction implements AEMenuAction {
 			public void process() {	            
 				grh.r_midlet.notifyDestroyed();
@@ -246,29 +246,29 @@ public class MainMenu extends AEModule {
 				return true;
 			}
 		}
-		mbl.addButton(new MenuButton(new QuitAction(), 16));
-		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 0), 17));		
+		mbl.addButton(new MenuButton(new QuitAction(), GameText.QUIT_MENU_YES));
+		mbl.addButton(new MenuButton(new AESubMenuAction(menu, 0), GameText.QUIT_MENU_NO));		
 		page.setButtonLayout(mbl);
-		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0), false, 72));
+		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0), false, GameText.SOFT_BUTTON_BACK));
 		menu.addMenuPage(page);
 
 		// help text page
 		page = new MenuPage();
 		page.setBackground(bg_no_logo);
 		mbl = new MenuButtonLayout();
-		mbl.setScrollBox(new TextBox(2, 2, grh.r_w-5, grh.r_h-StaticImages.getStatusBarHeight()-2, 12));
+		mbl.setScrollBox(new TextBox(2, 2, grh.r_w-5, grh.r_h-StaticImages.getStatusBarHeight()-2, GameText.HELP_MENU_INSTRUCTION_BOX));
 		page.setButtonLayout(mbl);
 		// Help text pages return to the help page (3), not to the main page.
-		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 3), false, 72));
+		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 3), false, GameText.SOFT_BUTTON_BACK));
 		menu.addMenuPage(page);
 
 		// help text page
 		page = new MenuPage();
 		page.setBackground(bg_no_logo);
 		mbl = new MenuButtonLayout();
-		mbl.setScrollBox(new TextBox(2, 2, grh.r_w-5, grh.r_h-StaticImages.getStatusBarHeight()-2, 14));
+		mbl.setScrollBox(new TextBox(2, 2, grh.r_w-5, grh.r_h-StaticImages.getStatusBarHeight()-2, GameText.HELP_MENU_CONTROL_BOX));
 		page.setButtonLayout(mbl);
-		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 3), false, 72));
+		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 3), false, GameText.SOFT_BUTTON_BACK));
 		menu.addMenuPage(page);
 		
 		// instant mission menu
@@ -288,7 +288,7 @@ public class MainMenu extends AEModule {
 				return true;
 			}			
 		}
-		mbl.addButton(new MenuButton(new StopMusicInstantMissionAction(this), 88));
+		mbl.addButton(new MenuButton(new StopMusicInstantMissionAction(this), GameText.MAIN_MENU_START_SCRAMBLE));
 		class ViewHighscoreAction implements AEMenuAction {
 			public void process() {
 				// Must be set before the module switch so the results screen opens in view-only
@@ -301,9 +301,9 @@ public class MainMenu extends AEModule {
 				return true;
 			}			
 		}
-		mbl.addButton(new MenuButton(new ViewHighscoreAction(), 89));
+		mbl.addButton(new MenuButton(new ViewHighscoreAction(), GameText.MAIN_MENU_VIEW_HIGH));
 		page.setButtonLayout(mbl);
-		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0), false, 72));
+		page.setRightSoftButton(new SoftButton(new AESubMenuAction(menu, 0), false, GameText.SOFT_BUTTON_BACK));
 		menu.addMenuPage(page);
 
 

@@ -218,7 +218,7 @@ public class MainMissionIntro extends AEModule
 		else if(status_on == S_INTRO_1)
 		{
 			CutScene.setScene(4);
-			textbox.setText(75);
+			textbox.setText(GameText.MAIN_INTRO_SILO_1);
 			textbox.init();
 			textbox_wait_time = WAIT_TIME_1;
 			// Each scene's animation restarts from time zero.
@@ -228,7 +228,7 @@ public class MainMissionIntro extends AEModule
 		else if(status_on == S_INTRO_2)
 		{
 			CutScene.setScene(5);
-			textbox.setText(76);
+			textbox.setText(GameText.MAIN_INTRO_SILO_2);
 			textbox.init();
 			textbox_wait_time = WAIT_TIME_2;
 			ingame_time = 0;
@@ -237,7 +237,7 @@ public class MainMissionIntro extends AEModule
 		else if(status_on == S_INTRO_3)
 		{
 			CutScene.setScene(6);
-			textbox.setText(77);
+			textbox.setText(GameText.MAIN_INTRO_HELI_1);
 			textbox.init();
 			textbox_wait_time = WAIT_TIME_3;
 			ingame_time = 0;
@@ -246,7 +246,7 @@ public class MainMissionIntro extends AEModule
 		else if(status_on == S_INTRO_4)
 		{
 			CutScene.setScene(7);
-			textbox.setText(78);
+			textbox.setText(GameText.MAIN_INTRO_HELI_2);
 			textbox.init();
 			textbox_wait_time = WAIT_TIME_4;
 			ingame_time = 0;
@@ -255,7 +255,7 @@ public class MainMissionIntro extends AEModule
 		else if(status_on == S_INTRO_5)
 		{
 			CutScene.setScene(8);
-			textbox.setText(79);
+			textbox.setText(GameText.MAIN_INTRO_COUNTRY_1);
 			textbox.init();
 			textbox_wait_time = WAIT_TIME_5;
 			ingame_time = 0;
@@ -265,7 +265,7 @@ public class MainMissionIntro extends AEModule
 		{
 			// The last scene reuses cutscene 4, the same as the first.
 			CutScene.setScene(4);
-			textbox.setText(80);
+			textbox.setText(GameText.MAIN_INTRO_COUNTRY_2);
 			textbox.init();
 			textbox_wait_time = WAIT_TIME_6;
 			ingame_time = 0;

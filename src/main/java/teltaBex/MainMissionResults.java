@@ -63,7 +63,7 @@ public class MainMissionResults extends AEModule
 		menu = new AEMenu();
 
 		//main menu page
-		new SoftButton(null,true,70);
+		new SoftButton(null,true,GameText.SOFT_BUTTON_SELECT);
 		
 		AEMenuPage page = new MenuPage();
 		AEMenuButtonLayout mbl = new MenuButtonLayout();
@@ -78,8 +78,8 @@ public class MainMissionResults extends AEModule
 				return true;
 			}
 		}
-		mbl.addButton(new MenuButton(new MainMenuAction(),GameText.getText(64)));
-		mbl.addButton(new MenuButton(new AESubMenuAction(menu,2),GameText.getText(2)));
+		mbl.addButton(new MenuButton(new MainMenuAction(),GameText.getText(GameText.INGAME_MENU_BACK)));
+		mbl.addButton(new MenuButton(new AESubMenuAction(menu,2),GameText.getText(GameText.MAIN_MENU_OPTIONS)));
 		class RestartGameAction implements AEMenuAction
 		{
 			public void process()
@@ -91,8 +91,8 @@ public class MainMissionResults extends AEModule
 				return true;
 			}
 		}
-		mbl.addButton(new MenuButton(new RestartGameAction(),GameText.getText(65)));
-		mbl.addButton(new MenuButton(new AESubMenuAction(menu,1),GameText.getText(5)));
+		mbl.addButton(new MenuButton(new RestartGameAction(),GameText.getText(GameText.INGAME_MENU_RESTART)));
+		mbl.addButton(new MenuButton(new AESubMenuAction(menu,1),GameText.getText(GameText.MAIN_MENU_QUIT)));
 		page.setButtonLayout(mbl);
 		// the right soft key leaves the menu and goes back to the medals
 		class ContinueAction implements AEMenuAction
@@ -106,7 +106,7 @@ public class MainMissionResults extends AEModule
 				return true;
 			}
 		}
-		page.setRightSoftButton(new SoftButton(new ContinueAction(),false,72));
+		page.setRightSoftButton(new SoftButton(new ContinueAction(),false,GameText.SOFT_BUTTON_BACK));
 		menu.addMenuPage(page);
 
 		//confirm quit page
@@ -120,7 +120,7 @@ public class MainMissionResults extends AEModule
 				return false;
 			}
 		}
-		mbl.addButton(new MenuButton(new NoAction(),GameText.getText(15)));
+		mbl.addButton(new MenuButton(new NoAction(),GameText.getText(GameText.QUIT_MENU_TITLE)));
 		class QuitAction implements AEMenuAction
 		{
 			public void process()
@@ -132,10 +132,10 @@ public class MainMissionResults extends AEModule
 				return true;
 			}
 		}
-		mbl.addButton(new MenuButton(new QuitAction(),GameText.getText(16)));
-		mbl.addButton(new MenuButton(new AESubMenuAction(menu,0),GameText.getText(17)));
+		mbl.addButton(new MenuButton(new QuitAction(),GameText.getText(GameText.QUIT_MENU_YES)));
+		mbl.addButton(new MenuButton(new AESubMenuAction(menu,0),GameText.getText(GameText.QUIT_MENU_NO)));
 		page.setButtonLayout(mbl);
-		page.setRightSoftButton(new SoftButton((new AESubMenuAction(menu,0)),false,72));
+		page.setRightSoftButton(new SoftButton((new AESubMenuAction(menu,0)),false,GameText.SOFT_BUTTON_BACK));
 		menu.addMenuPage(page);
 
 		//Options menu page
@@ -165,7 +165,7 @@ public class MainMissionResults extends AEModule
 				return grh.m_Sound;
 			}
 		}
-		mbl.addButton(new MenuToggleButton(new ToggleSoundAction(),6));
+		mbl.addButton(new MenuToggleButton(new ToggleSoundAction(),GameText.OPT_MENU_SOUND));
 		if (grh.r_support_vibration.equals("1"))
 		{
 			class ToggleVibrationAction implements AEToggleMenuAction
@@ -184,11 +184,11 @@ public class MainMissionResults extends AEModule
 					return grh.m_Vibrate;
 				}
 			}
-			mbl.addButton(new MenuToggleButton(new ToggleVibrationAction(),7));
+			mbl.addButton(new MenuToggleButton(new ToggleVibrationAction(),GameText.OPT_MENU_VIBRATION));
 		}
 		
 		page.setButtonLayout(mbl);
-		page.setRightSoftButton(new SoftButton((new AESubMenuAction(menu,0)),false,72));
+		page.setRightSoftButton(new SoftButton((new AESubMenuAction(menu,0)),false,GameText.SOFT_BUTTON_BACK));
 		menu.addMenuPage(page);
 		
 		try
@@ -244,7 +244,7 @@ public class MainMissionResults extends AEModule
 		// The background cutscene depends on the level type.
 		CutScene.setScene(grh.getLevelType());
 		
-		mission_box = new TextBox(10,30,grh.r_w-20,grh.r_h-StaticImages.getStatusBarHeight()-30,50);
+		mission_box = new TextBox(10,30,grh.r_w-20,grh.r_h-StaticImages.getStatusBarHeight()-30,GameText.MAIN_GAME_WIN_2);
 		mission_box.init();
 		commander_offset = COMMANDER_OFFSET;
 		medal_offset = MEDAL_OFFSET;
@@ -333,15 +333,15 @@ public class MainMissionResults extends AEModule
 							changeStatus(S_MEDAL_1,0x0);
 							if ((medal & 0x100) != 0)
 							{
-								mission_box.setText(55);
+								mission_box.setText(GameText.MEDAL_ACCURACY_GOLD);
 							}
 							else if ((medal & 0x10) != 0)
 							{
-								mission_box.setText(56);
+								mission_box.setText(GameText.MEDAL_ACCURACY_SILVER);
 							}
 							else if ((medal & 0x1) != 0)
 							{
-								mission_box.setText(57);
+								mission_box.setText(GameText.MEDAL_ACCURACY_BRONZE);
 							}
 							mission_box.init();
 							medal &= ~0x111;
@@ -352,15 +352,15 @@ public class MainMissionResults extends AEModule
 							changeStatus(S_MEDAL_2,0x0);
 							if ((medal & 0x200) != 0)
 							{
-								mission_box.setText(58);
+								mission_box.setText(GameText.MEDAL_AGILITY_GOLD);
 							}
 							else if ((medal & 0x20) != 0)
 							{
-								mission_box.setText(59);
+								mission_box.setText(GameText.MEDAL_AGILITY_SILVER);
 							}
 							else if ((medal & 0x2) != 0)
 							{
-								mission_box.setText(60);
+								mission_box.setText(GameText.MEDAL_AGILITY_BRONZE);
 							}
 							mission_box.init();
 							medal &= ~0x222;
@@ -371,15 +371,15 @@ public class MainMissionResults extends AEModule
 							changeStatus(S_MEDAL_3,0x0);
 							if ((medal & 0x400) != 0)
 							{
-								mission_box.setText(61);
+								mission_box.setText(GameText.MEDAL_MISSION_GOLD);
 							}
 							else if ((medal & 0x40) != 0)
 							{
-								mission_box.setText(62);
+								mission_box.setText(GameText.MEDAL_MISSION_SILVER);
 							}
 							else if ((medal & 0x4) != 0)
 							{
-								mission_box.setText(63);
+								mission_box.setText(GameText.MEDAL_MISSION_BRONZE);
 							}
 							mission_box.init();
 							medal &= ~0x444;

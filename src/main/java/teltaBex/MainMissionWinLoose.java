@@ -51,13 +51,13 @@ public class MainMissionWinLoose extends AEModule
 		if (hasWon)
 		{
 			CutScene.setScene(10);
-			textbox.setText(81);
+			textbox.setText(GameText.MAIN_OUTRO_1);
 			textbox_wait_time = WAIT_TIME_1;
 		}
 		else
 		{
 			CutScene.setScene(9);
-			textbox.setText(82);
+			textbox.setText(GameText.MAIN_OUTRO_2);
 			textbox_wait_time = WAIT_TIME_2;
 		}
 		textbox.init();

@@ -193,15 +193,15 @@ public class MissionMenu extends AEModule
                 {
                 // MISSION_NAMES is 0-based, so it is indexed with current_cam - 1. The briefing
                 // text id is 17 + current_cam, giving 18 for mission 1 up to 26 for mission 9.
-                case 1:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(18));break;
-                case 2:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(19));break;
-                case 3:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(20));break;
-                case 4:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(21));break;
-                case 5:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(22));break;
-                case 6:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(23));break;
-                case 7:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(24));break;
-                case 8:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(25));break;
-                case 9:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(26));break;
+                case 1:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(GameText.MISSION_BRIEFING_1));break;
+                case 2:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(GameText.MISSION_BRIEFING_2));break;
+                case 3:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(GameText.MISSION_BRIEFING_3));break;
+                case 4:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(GameText.MISSION_BRIEFING_4));break;
+                case 5:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(GameText.MISSION_BRIEFING_5));break;
+                case 6:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(GameText.MISSION_BRIEFING_6));break;
+                case 7:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(GameText.MISSION_BRIEFING_7));break;
+                case 8:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(GameText.MISSION_BRIEFING_8));break;
+                case 9:mission_briefing.setText(grh.MISSION_NAMES[current_cam - 1] + "\n" + GameText.getText(GameText.MISSION_BRIEFING_9));break;
                 default:
                 }
                 // init() is called again after setText so the box lays itself out for the new
@@ -353,7 +353,7 @@ public class MissionMenu extends AEModule
                 tmp_pos2.x = cam_position[3 * i];tmp_pos2.y = 100;tmp_pos2.z = cam_position[3 * i + 2];
                 if (grh.r_renderer.getScreenPosition(tmp_pos1) && grh.r_renderer.getScreenPosition(tmp_pos2))
                 {
-                    String score = GameText.getText(85) + " " + grh.m_Score[i - 1];
+                    String score = GameText.getText(GameText.MAIN_MISSION_SCORE) + " " + grh.m_Score[i - 1];
                     // missionLength grows by one per update, from 2 up to 15, while a mission is
                     // focused. It shrinks back toward 2 on the overview. The min() keeps substring
                     // within the name, so labels appear to type themselves out.
@@ -484,8 +484,8 @@ public class MissionMenu extends AEModule
             title_offset1 -= 7;
             title_offset2 -= (title_offset2 * 512) >> 12;
         }
-        SimpleTextBox.draw(GameText.getText(28), true, 0, title_offset1 + 4, (byte) 18);
-        SimpleTextBox.draw(GameText.getText(27), true, title_offset2 + 10, 4, (byte) 3);
+        SimpleTextBox.draw(GameText.getText(GameText.MISSION_TITLE), true, 0, title_offset1 + 4, (byte) 18);
+        SimpleTextBox.draw(GameText.getText(GameText.MISSION_BRIEFING), true, title_offset2 + 10, 4, (byte) 3);
         //Commander pic
         grh.r_g.drawImage(commander, grh.r_w - commander.getWidth() - 4 - title_offset2, 3 , 0);
         if ((getStatus() & S_SELECT_MISSION) != 0)

@@ -86,7 +86,7 @@ public class PreGameOptions extends AEModule {
 				return grh.m_Sound;
 			}
 		}
-		mbl.addButton(new MenuToggleButton( new ToggleSoundAction(), 6));
+		mbl.addButton(new MenuToggleButton( new ToggleSoundAction(), GameText.OPT_MENU_SOUND));
 		page.setButtonLayout(mbl);
 		
 		class StartAction implements AEMenuAction {
@@ -107,7 +107,7 @@ public class PreGameOptions extends AEModule {
 			}
 		}
 		
-		page.setRightSoftButton(new SoftButton(new StartAction(), false, 71));
+		page.setRightSoftButton(new SoftButton(new StartAction(), false, GameText.SOFT_BUTTON_START));
 		
 		menu.addMenuPage(page);
 		// The page just added is the last one in the array, so it becomes the current page.
