@@ -1,6 +1,7 @@
 package teltaBex;
 
 import AppKit.AEMenuAction;
+import AppKit.AEModule;
 
 /**
  * Menu action that returns from the pause menu to the results view.
@@ -18,7 +19,7 @@ class ContinueAction implements AEMenuAction
 	public void process()
 	{
 		// Clears only the menu bit and turns nothing on.
-		results.changeStatus(0,0x0002);
+		results.changeStatus(0,AEModule.S_PAUSED);
 	}
 
 	public boolean isActive()

@@ -445,7 +445,7 @@ public class MainGame extends AEModule {
         }
 
         public void process() {
-          MainGame.this.changeStatus(0, 2);
+          MainGame.this.changeStatus(0, S_PAUSED);
         }
 
         public boolean isActive() {
@@ -708,7 +708,7 @@ public class MainGame extends AEModule {
     /**
      * Handle Menu Inputs
      */
-    if ( ( (getStatus() & 2) != 0)) {
+    if ( ( (getStatus() & S_PAUSED) != 0)) {
       switch (key) {
         case 4:
         case 32768:
@@ -763,14 +763,14 @@ public class MainGame extends AEModule {
                 grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION_OUTRO]);
               } else {
                 menu.setCurrentMenuPage(3);
-                changeStatus(2, 0);
+                changeStatus(S_PAUSED, 0);
               }
           }
           break;
         case 262144:
           // Pausing is blocked once the level is won or lost.
           if ( (getStatus() & (S_LOST | S_WON)) == 0) {
-            changeStatus(2, 0);
+            changeStatus(S_PAUSED, 0);
           }
           break;
       }
@@ -814,7 +814,7 @@ public class MainGame extends AEModule {
     /**
      * Utilize the use of the Menu/MenuPages
      */
-    if ( ( (getStatus() & 2) != 0)) {
+    if ( ( (getStatus() & S_PAUSED) != 0)) {
       StaticImages.drawStatusBar();
       MainMenu.iGeoffState = MainMenu.GEOFF_PAUSED;
       menu.draw();
@@ -840,7 +840,7 @@ public class MainGame extends AEModule {
       messageBox.init();
       messageBox.setY(grh.r_h / 3);
       showMessageBox = true;
-      grh.r_sound.playSound(10);
+      grh.r_sound.playSound(Sound.SOUND_EXPLOSION);
     }
     /**
      * Switch to the boss tile set
@@ -1174,7 +1174,7 @@ public class MainGame extends AEModule {
    * Called every timerframe
    */
   public void onUpdate() {
-    if ( ( (getStatus() & 2) != 0)) {
+    if ( ( (getStatus() & S_PAUSED) != 0)) {
       // The menu animations get their frame time here, because the rest of the update is skipped
       // while paused.
       StaticImages.elapsed_time = (int) elapsed_time;
@@ -1227,7 +1227,7 @@ public class MainGame extends AEModule {
         ( (HeliStrikeCamera_2) SCLevel.cm).enableNuke();
         shoot_timer = SHOOT_DELAY_TIME;
       } else {
-        grh.r_sound.playSound(0);
+        grh.r_sound.playSound(Sound.SOUND_GUN);
         shoot_timer = SHOOT_DELAY_TIME;
         // Each regular shot also pushes the next ambient sound back, to a random time between 4000
         // and 11999 ms.
@@ -1260,28 +1260,28 @@ public class MainGame extends AEModule {
     if (play_sound_timer < 0) {
       switch (rndm.nextInt(8)) {
         case 0:
-          grh.r_sound.playSound(9);
+          grh.r_sound.playSound(Sound.SOUND_ENGAGED);
           break;
         case 1:
-          grh.r_sound.playSound(2);
+          grh.r_sound.playSound(Sound.SOUND_FUNK01);
           break;
         case 2:
-          grh.r_sound.playSound(3);
+          grh.r_sound.playSound(Sound.SOUND_FUNK02);
           break;
         case 3:
-          grh.r_sound.playSound(4);
+          grh.r_sound.playSound(Sound.SOUND_FUNK03);
           break;
         case 4:
-          grh.r_sound.playSound(5);
+          grh.r_sound.playSound(Sound.SOUND_FUNK04);
           break;
         case 5:
-          grh.r_sound.playSound(6);
+          grh.r_sound.playSound(Sound.SOUND_FUNK05);
           break;
         case 6:
-          grh.r_sound.playSound(7);
+          grh.r_sound.playSound(Sound.SOUND_FUNK06);
           break;
         case 7:
-          grh.r_sound.playSound(8);
+          grh.r_sound.playSound(Sound.SOUND_ROGER);
           break;
       }
       play_sound_timer = MIN_PLAY_SOUND_TIME + rndm.nextInt( (int)
@@ -1386,12 +1386,12 @@ public class MainGame extends AEModule {
         // vehicle in time?
         multi_kill_count = grh.hit_notify;
         multi_kill_time = MULTI_KILL_TIME;
-        grh.r_sound.playSound(10);
+        grh.r_sound.playSound(Sound.SOUND_EXPLOSION);
       }
     } else {
       if (grh.hit_notify > 0) {
         multi_kill_time = MULTI_KILL_TIME;
-        grh.r_sound.playSound(10);
+        grh.r_sound.playSound(Sound.SOUND_EXPLOSION);
       }
       grh.hit_notify = 0;
       multi_kill_count = 0;

@@ -87,7 +87,7 @@ public class MainInstantResults extends AEModule {
 		
 		// Keys reach the text input only while the name field is showing and status bit 2 is
 		// clear.
-		if(((getStatus()&S_SHOW_HIGHSCORE) == 0) && ((getStatus()&2) == 0))
+		if(((getStatus()&S_SHOW_HIGHSCORE) == 0) && ((getStatus()&S_PAUSED) == 0))
 			ui.processKey(key);
 	}
 

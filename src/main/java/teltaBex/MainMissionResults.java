@@ -99,7 +99,7 @@ public class MainMissionResults extends AEModule
 		{
 			public void process()
 			{
-				changeStatus(0,0x0002);
+				changeStatus(0,S_PAUSED);
 			}
 			public boolean isActive()
 			{
@@ -282,7 +282,7 @@ public class MainMissionResults extends AEModule
 	public void onKeyPress(int key)
 	{
 		// While the menu bit is set, keys drive the menu instead of the medal sequence.
-		if ((getStatus() & 0x0002) != 0)
+		if ((getStatus() & S_PAUSED) != 0)
 		{
 			switch (key)
 			{
@@ -310,7 +310,7 @@ public class MainMissionResults extends AEModule
 		switch(key)
 		{
 			case 262144:
-				changeStatus(0x0002,0);
+				changeStatus(S_PAUSED,0);
 				break;
 			case 32:
 			case 4096:
@@ -424,7 +424,7 @@ public class MainMissionResults extends AEModule
 	public void onRender2D()
 	{
 		StaticImages.drawStatusBar();
-		if ((getStatus() & 0x0002) != 0)
+		if ((getStatus() & S_PAUSED) != 0)
 		{
 			menu.draw();
 		}

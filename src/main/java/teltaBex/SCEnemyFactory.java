@@ -212,13 +212,13 @@ public class SCEnemyFactory
                     switch( grh.r_level )
                     {
                         case 0: case 3: case 6:
-                            weapon.setShootMode( ( byte )1 ); // default
+                            weapon.setShootMode( SCWeaponSystem.SHOOT_TWO ); // default
                             break;
                         case 1: case 4: case 7:
-                            weapon.setShootMode( ( byte )2 ); // arch
+                            weapon.setShootMode( SCWeaponSystem.SHOOT_THREE ); // arch
                             break;
                         case 2: case 5: case 8:
-                            weapon.setShootMode( ( byte )2 ); // arch
+                            weapon.setShootMode( SCWeaponSystem.SHOOT_THREE ); // arch
                             break;
                     }
 
