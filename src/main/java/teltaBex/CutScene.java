@@ -8,6 +8,8 @@ import TelviNex.AEMath;
 import TelviNex.AEResourceManager;
 import TelviNex.AEScene;
 
+import teltaBex.level.SCIdList;
+
 public final class CutScene {
 
   private static AEScene root = null;
@@ -20,32 +22,32 @@ public final class CutScene {
   private static int current_scene = -1;
   public static final int SCENE_COUNT = 11;
   private static final int PRE_CACHE_ID[] = {
-    509,
-    508,
-    22,
-    24,
-    23,
-    7000,
-    1,
-    2,
-    5,
-    2001,
-    2004,
-    6000,
-    807,
-    527,
-    531,
-    514,
-    513,
-    41,
-    42,
-    39,
-    44,
-    525,
-    536,
-    498,
-    499,
-    515,
+    SCIdList.UNIT_APACHE,
+    SCIdList.UNIT_APACHE_ROTOR,
+    SCIdList.S_DESERT_01,
+    SCIdList.S_DESERT_03,
+    SCIdList.S_DESERT_02,
+    SCIdList.SKY_BOX,
+    SCIdList.S_T_JUNGLE_01,
+    SCIdList.S_T_JUNGLE_02,
+    SCIdList.S_T_JUNGLE_05,
+    SCIdList.S_T_ISLANDS_ISLAND02,
+    SCIdList.S_T_ISLANDS_ISLAND05,
+    SCIdList.MENU_MAP,
+    SCIdList.CLOUD_01,
+    SCIdList.UNIT_HOVERCRAFT,
+    SCIdList.UNIT_GUNBOAT,
+    SCIdList.UNIT_HIND,
+    SCIdList.UNIT_F16,
+    SCIdList.S_DESERT_BOSS02_SILO,
+    SCIdList.S_DESERT_BOSS02_EXP,
+    SCIdList.S_DESERT_BOSS01,
+    SCIdList.S_DESERT_BOSS03,
+    SCIdList.UNIT_TRUCK,
+    SCIdList.UNIT_TANK,
+    SCIdList.CUTSCENE_NUKE_WORLD,
+    SCIdList.CUTSCENE_NUKE_EXP,
+    SCIdList.UNIT_HOKUM,
   };
   private static int cacheCount = PRE_CACHE_ID.length;
 
@@ -97,11 +99,11 @@ public final class CutScene {
       case 6:
       case 10:
         heli_root = new AEGroup();
-        heli = AEResourceManager.getGeometryResource(509);
+        heli = AEResourceManager.getGeometryResource(SCIdList.UNIT_APACHE);
         // Holds the helicopter model on frame 0. Its motion comes only from the bobbing
         // translation applied to heli_root in render.
         heli.stopAnim(0);
-        rotor = AEResourceManager.getGeometryResource(508);
+        rotor = AEResourceManager.getGeometryResource(SCIdList.UNIT_APACHE_ROTOR);
         ((AEGroup) heli_root).addChild(heli);
         ((AEGroup) heli_root).addChild(rotor);
         root.addChild(heli_root);
@@ -116,11 +118,11 @@ public final class CutScene {
     AEGraphNode g1, g2;
     switch(current_scene) {
       case 0:
-        root.addChild(AEResourceManager.getGeometryResource(22));
-        g1 = AEResourceManager.getGeometryResource(24);
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.S_DESERT_01));
+        g1 = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_03);
         g1.translate(0, 0, 4096);
         root.addChild(g1);
-        g2 = AEResourceManager.getGeometryResource(23);
+        g2 = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_02);
         g2.translate(0, 0, -4096);
         root.addChild(g2);
         // This camera pose is shared by scenes 0, 1, 2 and 10: pitched by -380, lifted by 100 and
@@ -128,42 +130,42 @@ public final class CutScene {
         cam.setRotation(-380, 0, 0);
         cam.setTranslation(0, 100, 300);
         clear_color = 13293018;
-        root.addChild(AEResourceManager.getGeometryResource(7000));
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.SKY_BOX));
         break;
       case 1:
-        root.addChild(AEResourceManager.getGeometryResource(1));
-        g1 = AEResourceManager.getGeometryResource(2);
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.S_T_JUNGLE_01));
+        g1 = AEResourceManager.getGeometryResource(SCIdList.S_T_JUNGLE_02);
         g1.translate(0, 0, 4096);
         root.addChild(g1);
-        g2 = AEResourceManager.getGeometryResource(5);
+        g2 = AEResourceManager.getGeometryResource(SCIdList.S_T_JUNGLE_05);
         g2.translate(0, 0, -4096);
         root.addChild(g2);
         cam.setRotation(-380, 0, 0);
         cam.setTranslation(0, 100, 300);
         clear_color = 13293018;
-        root.addChild(AEResourceManager.getGeometryResource(7000));
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.SKY_BOX));
         break;
       case 2:
         AEGraphNode g3;
-        g1 = AEResourceManager.getGeometryResource(2001);
+        g1 = AEResourceManager.getGeometryResource(SCIdList.S_T_ISLANDS_ISLAND02);
         g1.translate(0, -1024, 4096);
         root.addChild(g1);
-        g2 = AEResourceManager.getGeometryResource(2004);
+        g2 = AEResourceManager.getGeometryResource(SCIdList.S_T_ISLANDS_ISLAND05);
         g2.translate(0, -1024, -4096);
         root.addChild(g2);
-        g3 = AEResourceManager.getGeometryResource(2004);
+        g3 = AEResourceManager.getGeometryResource(SCIdList.S_T_ISLANDS_ISLAND05);
         g3.translate(0, -1024, 8192);
         root.addChild(g3);
         cam.setRotation(-380, 0, 0);
         cam.setTranslation(0, 100, 300);
         clear_color = 277100;
-        root.addChild(AEResourceManager.getGeometryResource(7000));
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.SKY_BOX));
         break;
       case 3:
-        g1 = AEResourceManager.getGeometryResource(6000);
+        g1 = AEResourceManager.getGeometryResource(SCIdList.MENU_MAP);
         g1.translate(0, -256, 0);
         root.addChild(g1);
-        g2 = AEResourceManager.getGeometryResource(807);
+        g2 = AEResourceManager.getGeometryResource(SCIdList.CLOUD_01);
         g2.translate(0, -100, 0);
         root.addChild(g2);
         cam.setRotation(-650, 0, 0);
@@ -174,12 +176,12 @@ public final class CutScene {
       // sizes must stay equal.
       case 4:
         extra_nodes = new AEGraphNode[6];
-        extra_nodes[0] = AEResourceManager.getGeometryResource(527);
-        extra_nodes[1] = AEResourceManager.getGeometryResource(527);
-        extra_nodes[2] = AEResourceManager.getGeometryResource(531);
-        extra_nodes[3] = AEResourceManager.getGeometryResource(514);
-        extra_nodes[4] = AEResourceManager.getGeometryResource(514);
-        extra_nodes[5] = AEResourceManager.getGeometryResource(514);
+        extra_nodes[0] = AEResourceManager.getGeometryResource(SCIdList.UNIT_HOVERCRAFT);
+        extra_nodes[1] = AEResourceManager.getGeometryResource(SCIdList.UNIT_HOVERCRAFT);
+        extra_nodes[2] = AEResourceManager.getGeometryResource(SCIdList.UNIT_GUNBOAT);
+        extra_nodes[3] = AEResourceManager.getGeometryResource(SCIdList.UNIT_HIND);
+        extra_nodes[4] = AEResourceManager.getGeometryResource(SCIdList.UNIT_HIND);
+        extra_nodes[5] = AEResourceManager.getGeometryResource(SCIdList.UNIT_HIND);
         extra_nodes[0].stopAnim(0);
         extra_nodes[1].stopAnim(0);
         extra_nodes[2].stopAnim(0);
@@ -206,10 +208,10 @@ public final class CutScene {
         root.addChild(extra_nodes[3]);
         root.addChild(extra_nodes[4]);
         root.addChild(extra_nodes[5]);
-        g1 = AEResourceManager.getGeometryResource(2004);
+        g1 = AEResourceManager.getGeometryResource(SCIdList.S_T_ISLANDS_ISLAND05);
         g1.translate(0, 0, -4096);
         root.addChild(g1);
-        g2 = AEResourceManager.getGeometryResource(2006);
+        g2 = AEResourceManager.getGeometryResource(SCIdList.S_T_ISLANDS_ISLAND07);
         g2.translate(0, 0, 4096);
         root.addChild(g2);
         // The camera starts almost level. Render then raises and tilts it during the first 9000
@@ -217,13 +219,13 @@ public final class CutScene {
         cam.setRotation(-50, 0, 0);
         cam.setTranslation(0, 50, 300);
         clear_color = 277100;
-        root.addChild(AEResourceManager.getGeometryResource(7000));
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.SKY_BOX));
         break;
       case 5:
         extra_nodes = new AEGraphNode[3];
-        extra_nodes[0] = AEResourceManager.getGeometryResource(513);
-        extra_nodes[1] = AEResourceManager.getGeometryResource(513);
-        extra_nodes[2] = AEResourceManager.getGeometryResource(513);
+        extra_nodes[0] = AEResourceManager.getGeometryResource(SCIdList.UNIT_F16);
+        extra_nodes[1] = AEResourceManager.getGeometryResource(SCIdList.UNIT_F16);
+        extra_nodes[2] = AEResourceManager.getGeometryResource(SCIdList.UNIT_F16);
         extra_nodes[0].stopAnim(0);
         extra_nodes[1].stopAnim(0);
         extra_nodes[2].stopAnim(0);
@@ -234,19 +236,19 @@ public final class CutScene {
         root.addChild(extra_nodes[1]);
         root.addChild(extra_nodes[2]);
         AEGeometry silo;
-        silo = AEResourceManager.getGeometryResource(41);
+        silo = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_BOSS02_SILO);
         // Held at frame 150, while the second model below is held at frame 0, so both are shown as
         // fixed poses.
         silo.stopAnim(150);
         root.addChild(silo);
         AEGeometry silo_exp;
-        silo_exp = AEResourceManager.getGeometryResource(42);
+        silo_exp = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_BOSS02_EXP);
         silo_exp.stopAnim(0);
         root.addChild(silo_exp);
-        g1 = AEResourceManager.getGeometryResource(39);
+        g1 = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_BOSS01);
         g1.translate(0, 0, 4096);
         root.addChild(g1);
-        g2 = AEResourceManager.getGeometryResource(44);
+        g2 = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_BOSS03);
         g2.translate(0, 0, -4096);
         root.addChild(g2);
         // The camera group is reset explicitly here and in scene 7. Render does not rotate the
@@ -255,13 +257,13 @@ public final class CutScene {
         cam.setRotation(-512, 0, 0);
         cam.setTranslation(0, 600, 1500);
         clear_color = 13293018;
-        root.addChild(AEResourceManager.getGeometryResource(7000));
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.SKY_BOX));
         break;
       case 6:
-        g1 = AEResourceManager.getGeometryResource(6000);
+        g1 = AEResourceManager.getGeometryResource(SCIdList.MENU_MAP);
         g1.translate(0, -256, 0);
         root.addChild(g1);
-        g2 = AEResourceManager.getGeometryResource(807);
+        g2 = AEResourceManager.getGeometryResource(SCIdList.CLOUD_01);
         g2.translate(0, -100, 0);
         root.addChild(g2);
         cam.setRotation(-512, 0, 0);
@@ -270,9 +272,9 @@ public final class CutScene {
         break;
       case 7:
         extra_nodes = new AEGraphNode[3];
-        extra_nodes[0] = AEResourceManager.getGeometryResource(525);
-        extra_nodes[1] = AEResourceManager.getGeometryResource(525);
-        extra_nodes[2] = AEResourceManager.getGeometryResource(525);
+        extra_nodes[0] = AEResourceManager.getGeometryResource(SCIdList.UNIT_TRUCK);
+        extra_nodes[1] = AEResourceManager.getGeometryResource(SCIdList.UNIT_TRUCK);
+        extra_nodes[2] = AEResourceManager.getGeometryResource(SCIdList.UNIT_TRUCK);
         extra_nodes[0].stopAnim(0);
         extra_nodes[1].stopAnim(0);
         extra_nodes[2].stopAnim(0);
@@ -290,16 +292,16 @@ public final class CutScene {
         root.addChild(extra_nodes[0]);
         root.addChild(extra_nodes[1]);
         root.addChild(extra_nodes[2]);
-        silo = AEResourceManager.getGeometryResource(41);
+        silo = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_BOSS02_SILO);
         silo.stopAnim(150);
         root.addChild(silo);
-        silo_exp = AEResourceManager.getGeometryResource(42);
+        silo_exp = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_BOSS02_EXP);
         silo_exp.stopAnim(0);
         root.addChild(silo_exp);
-        g1 = AEResourceManager.getGeometryResource(39);
+        g1 = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_BOSS01);
         g1.translate(0, 0, 4096);
         root.addChild(g1);
-        g2 = AEResourceManager.getGeometryResource(44);
+        g2 = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_BOSS03);
         g2.translate(0, 0, -4096);
         root.addChild(g2);
         cam_group.setRotation(0, 0, 0);
@@ -308,21 +310,21 @@ public final class CutScene {
         cam.setRotation(-1024, 0, 0);
         cam.setTranslation(0, 3000, 0);
         clear_color = 0;
-        root.addChild(AEResourceManager.getGeometryResource(7000));
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.SKY_BOX));
         break;
       case 8:
         // extra_nodes gets 9 entries here. Render moves entries 0 to 5 at elapsed_time >> 3 and
         // entries 6 to 8 at elapsed_time >> 1, so the last three move four times as fast.
         extra_nodes = new AEGraphNode[9];
-        extra_nodes[0] = AEResourceManager.getGeometryResource(536);
-        extra_nodes[1] = AEResourceManager.getGeometryResource(536);
-        extra_nodes[2] = AEResourceManager.getGeometryResource(536);
-        extra_nodes[3] = AEResourceManager.getGeometryResource(536);
-        extra_nodes[4] = AEResourceManager.getGeometryResource(536);
-        extra_nodes[5] = AEResourceManager.getGeometryResource(536);
-        extra_nodes[6] = AEResourceManager.getGeometryResource(514);
-        extra_nodes[7] = AEResourceManager.getGeometryResource(514);
-        extra_nodes[8] = AEResourceManager.getGeometryResource(514);
+        extra_nodes[0] = AEResourceManager.getGeometryResource(SCIdList.UNIT_TANK);
+        extra_nodes[1] = AEResourceManager.getGeometryResource(SCIdList.UNIT_TANK);
+        extra_nodes[2] = AEResourceManager.getGeometryResource(SCIdList.UNIT_TANK);
+        extra_nodes[3] = AEResourceManager.getGeometryResource(SCIdList.UNIT_TANK);
+        extra_nodes[4] = AEResourceManager.getGeometryResource(SCIdList.UNIT_TANK);
+        extra_nodes[5] = AEResourceManager.getGeometryResource(SCIdList.UNIT_TANK);
+        extra_nodes[6] = AEResourceManager.getGeometryResource(SCIdList.UNIT_HIND);
+        extra_nodes[7] = AEResourceManager.getGeometryResource(SCIdList.UNIT_HIND);
+        extra_nodes[8] = AEResourceManager.getGeometryResource(SCIdList.UNIT_HIND);
         extra_nodes[0].stopAnim(0);
         extra_nodes[1].stopAnim(0);
         extra_nodes[2].stopAnim(0);
@@ -368,11 +370,11 @@ public final class CutScene {
         root.addChild(extra_nodes[6]);
         root.addChild(extra_nodes[7]);
         root.addChild(extra_nodes[8]);
-        root.addChild(AEResourceManager.getGeometryResource(22));
-        g1 = AEResourceManager.getGeometryResource(24);
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.S_DESERT_01));
+        g1 = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_03);
         g1.translate(0, 0, 4096);
         root.addChild(g1);
-        g2 = AEResourceManager.getGeometryResource(23);
+        g2 = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_02);
         g2.translate(0, 0, -4096);
         root.addChild(g2);
         // The orbit centre is lowered by 768 and the camera is pushed out to z = 4096. Render then
@@ -381,13 +383,13 @@ public final class CutScene {
         cam.setRotation(-180, 0, 0);
         cam.setTranslation(0, 0, 4096);
         clear_color = 13293018;
-        root.addChild(AEResourceManager.getGeometryResource(7000));
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.SKY_BOX));
         break;
       case 9:
-        root.addChild(AEResourceManager.getGeometryResource(498));
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.CUTSCENE_NUKE_WORLD));
         AEGraphNode n1, n2;
-        n1 = AEResourceManager.getGeometryResource(499);
-        n2 = AEResourceManager.getGeometryResource(499);
+        n1 = AEResourceManager.getGeometryResource(SCIdList.CUTSCENE_NUKE_EXP);
+        n2 = AEResourceManager.getGeometryResource(SCIdList.CUTSCENE_NUKE_EXP);
         // Both copies play from frame 2 with no upper limit. The second copy is spun by 2048 about
         // z before it is added, so the pair differ only in that roll.
         n1.setAnimRange(2, Integer.MAX_VALUE);
@@ -401,11 +403,11 @@ public final class CutScene {
         clear_color = 0;
         break;
       case 10:
-        root.addChild(AEResourceManager.getGeometryResource(22));
-        g1 = AEResourceManager.getGeometryResource(24);
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.S_DESERT_01));
+        g1 = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_03);
         g1.translate(0, 0, 4096);
         root.addChild(g1);
-        g2 = AEResourceManager.getGeometryResource(23);
+        g2 = AEResourceManager.getGeometryResource(SCIdList.S_DESERT_02);
         g2.translate(0, 0, -4096);
         root.addChild(g2);
         cam.setRotation(-380, 0, 0);
@@ -413,8 +415,8 @@ public final class CutScene {
         // The array is allocated after the camera setup here, which differs from the other scenes.
         // Render for scene 10 indexes entries 0 and 1 only.
         extra_nodes = new AEGraphNode[2];
-        extra_nodes[0] = AEResourceManager.getGeometryResource(515);
-        extra_nodes[1] = AEResourceManager.getGeometryResource(515);
+        extra_nodes[0] = AEResourceManager.getGeometryResource(SCIdList.UNIT_HOKUM);
+        extra_nodes[1] = AEResourceManager.getGeometryResource(SCIdList.UNIT_HOKUM);
         extra_nodes[0].stopAnim(0);
         extra_nodes[1].stopAnim(0);
         extra_nodes[0].setTranslation(100, -40, 50);
@@ -425,7 +427,7 @@ public final class CutScene {
         root.addChild(extra_nodes[1]);
         clear_color = 13293018;
 
-        root.addChild(AEResourceManager.getGeometryResource(7000));
+        root.addChild(AEResourceManager.getGeometryResource(SCIdList.SKY_BOX));
         break;
     }
     // Set only after the whole graph is built. Render returns early until this point is reached.

@@ -20,6 +20,7 @@ import SyraVex.SCLevel;
 import SyraVex.SCPlayer;
 import SyraVex.SCWeaponSystem;
 
+import teltaBex.level.SCIdList;
 import teltaBex.menu.MenuButton;
 import teltaBex.menu.MenuButtonLayout;
 import teltaBex.menu.MenuPage;
@@ -255,14 +256,14 @@ public class MainGame extends AEModule {
       /**
        * Setup Heli Rig
        */
-      AEGraphNode heli = AEResourceManager.getGeometryResource(509);
+      AEGraphNode heli = AEResourceManager.getGeometryResource(SCIdList.UNIT_APACHE);
       heli.stopAnim(0);
       heli.setScaling(18000, 18000, 18000);
-      AEGraphNode rotor = AEResourceManager.getGeometryResource(508);
+      AEGraphNode rotor = AEResourceManager.getGeometryResource(SCIdList.UNIT_APACHE_ROTOR);
       rotor.setScaling(18000, 18000, 18000);
-      AEGeometry shield = AEResourceManager.getGeometryResource(538);
+      AEGeometry shield = AEResourceManager.getGeometryResource(SCIdList.UNIT_SHIELD);
       shield.setScaling(18000, 18000, 18000);
-      AEGeometry nuke = AEResourceManager.getGeometryResource(5002);
+      AEGeometry nuke = AEResourceManager.getGeometryResource(SCIdList.EXPLOSION_NUKE);
       /**
        * Setup Camera Controller
        */
@@ -274,20 +275,20 @@ public class MainGame extends AEModule {
       // stats
       // screen)
       AEExplosionInterface player_explosion = new SCExplosion(
-          AEResourceManager.getGeometryResource(5001));
+          AEResourceManager.getGeometryResource(SCIdList.EXPLOSION_02));
       SCLevel.setExplosion(player_explosion);
       /**
        * Setup Weapon Controller: Gun Fire Particle System (Texture id = 2)
        */
       AEGeometry gun_fire = AEGeometry.createParticleSystem(128, 80, 96, 96,
           112, 100, 80, (byte) 2);
-      gun_fire.setTexture(AEResourceManager.getTextureResource(2));
+      gun_fire.setTexture(AEResourceManager.getTextureResource(SCResourceList.TEX_EXPLOSION));
       gun_fire.setLayer(1);
       /**
        * Setup Weapon Controller: Hit Fire Particle System (Texture id = 2)
        */
       AEExplosion hit_explosion = new AEExplosion(1, AEResourceManager
-          .getTextureResource(2), 128, 96, 48, 128, 80, 1024, 500, 250);
+          .getTextureResource(SCResourceList.TEX_EXPLOSION), 128, 96, 48, 128, 80, 1024, 500, 250);
       hit_explosion.getParticleSystem().setLayer(1);
       /**
        * Setup Weapon Controller: visual params

@@ -11,6 +11,7 @@ import TelviNex.AEVector3D;
 
 import AppKit.AEModule;
 
+import teltaBex.level.SCIdList;
 import teltaBex.menu.SimpleTextBox;
 import teltaBex.menu.StaticImages;
 import teltaBex.menu.TextBox;
@@ -103,7 +104,7 @@ public class MissionMenu extends AEModule
         cam_target = new AEGroup();
         cam_target.setTranslation(0, 100, 0);
         root.addChild(cam_target);
-        AEGeometry map = AEResourceManager.getGeometryResource(6000);
+        AEGeometry map = AEResourceManager.getGeometryResource(SCIdList.MENU_MAP);
         root.addChild(map);
         cam = AECamera.create(grh.r_w, grh.r_h, 1024, 10, 4096);
         cam.setTranslation(0, 512, 0);

@@ -12,6 +12,7 @@ import AppKit.AEMenuPage;
 import AppKit.AEModule;
 import AppKit.AEToggleMenuAction;
 
+import teltaBex.level.SCIdList;
 import teltaBex.menu.MenuButtonLayout;
 import teltaBex.menu.MenuPage;
 import teltaBex.menu.MenuToggleButton;
@@ -114,8 +115,8 @@ public class PreGameOptions extends AEModule {
 		menu.setCurrentMenuPage(menu.page.length-1);
 
 		root = new AEGroup();
-		((AEGroup)this.root).addChild(AEResourceManager.getGeometryResource(509));
-		this.rotor = AEResourceManager.getGeometryResource(508);
+		((AEGroup)this.root).addChild(AEResourceManager.getGeometryResource(SCIdList.UNIT_APACHE));
+		this.rotor = AEResourceManager.getGeometryResource(SCIdList.UNIT_APACHE_ROTOR);
 		((AEGroup)this.root).addChild( this.rotor );
 		root.stopAnim(0);
 		

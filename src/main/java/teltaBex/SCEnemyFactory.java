@@ -14,6 +14,8 @@ import SyraVex.SCPathEnemy;
 import SyraVex.SCStaticEnemyTurret;
 import SyraVex.SCWeaponSystem;
 
+import teltaBex.level.SCIdList;
+
 import java.util.Random;
 
 /**
@@ -158,11 +160,11 @@ public class SCEnemyFactory
         {
             case 1:
                 hit_explosion = new SCExplosion(
-                        AEResourceManager.getGeometryResource( 5000 ) );
+                        AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_01 ) );
                 break;
             default:
                 hit_explosion = new AEExplosion( 1,
-                        AEResourceManager.getTextureResource( 2 ),
+                        AEResourceManager.getTextureResource( SCResourceList.TEX_EXPLOSION ),
                         128, 96, 48, 128, 80, 1024, 500, 250 );
                 break;
         }
@@ -176,7 +178,7 @@ public class SCEnemyFactory
                     AEGeometry gun_fire = AEGeometry.createParticleSystem(
                         128, 96, 96, 112, 112, 100, 5,
                         ( byte )2 );
-                    gun_fire.setTexture( AEResourceManager.getTextureResource( 2 ) );
+                    gun_fire.setTexture( AEResourceManager.getTextureResource( SCResourceList.TEX_EXPLOSION ) );
                     gun_fire.setLayer( 1 );
 
                     SCWeaponSystem weapon =  new SCEnemyWeapon( 5,
@@ -195,7 +197,7 @@ public class SCEnemyFactory
                     AEGeometry gun_fire = AEGeometry.createParticleSystem(
                         128, 96, 80, 112, 96, 100, 15 * 8/3,
                         ( byte )2 );
-                    gun_fire.setTexture( AEResourceManager.getTextureResource( 2 ) );
+                    gun_fire.setTexture( AEResourceManager.getTextureResource( SCResourceList.TEX_EXPLOSION ) );
                     gun_fire.setLayer( 1 );
 
                     SCWeaponSystem weapon = new SCEnemyWeapon( 15 * 8/3,
@@ -230,7 +232,7 @@ public class SCEnemyFactory
                     AEGeometry gun_fire = AEGeometry.createParticleSystem(
                         128, 96, 96, 112, 112, 100, 15,
                         ( byte )2 );
-                    gun_fire.setTexture( AEResourceManager.getTextureResource( 2 ) );
+                    gun_fire.setTexture( AEResourceManager.getTextureResource( SCResourceList.TEX_EXPLOSION ) );
                     gun_fire.setLayer( 1 );
 
                     SCWeaponSystem weapon = new SCWeaponSystem( 15,
@@ -290,13 +292,13 @@ public class SCEnemyFactory
                 switch( type )
                 {
                     case 0:
-                        mesh = AEResourceManager.getGeometryResource( 531 );
-                        mesh_destroyed = AEResourceManager.getGeometryResource( 532 );
+                        mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_GUNBOAT );
+                        mesh_destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_GUNBOAT_D );
                         hitpoints = 150;
                         break;
                     case 1:
-                        mesh = AEResourceManager.getGeometryResource( 527 );
-                        mesh_destroyed = AEResourceManager.getGeometryResource( 528 );
+                        mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_HOVERCRAFT );
+                        mesh_destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_HOVERCRAFT_D );
                         hitpoints = 100;
                         break;
                 }
@@ -305,7 +307,7 @@ public class SCEnemyFactory
                 mesh.setScaling( 0x4650, 0x4650, 0x4650 );
                 mesh_destroyed.setScaling( 0x4650, 0x4650, 0x4650 );
                 AEExplosionInterface explosion = new SCExplosion(
-                        AEResourceManager.getGeometryResource( 5001 ) );
+                        AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_02 ) );
                 explosion.getParticleSystem().setLayer( 1 );
 
                 return new SCStaticEnemyTurret( mesh, new AEGroup(), new AEGroup(),
@@ -316,10 +318,10 @@ public class SCEnemyFactory
 
         case 1: // CIWS
             {
-                AEGeometry mesh = AEResourceManager.getGeometryResource( 529 ); 
-                AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( 530 );
+                AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_GUARDTOWER ); 
+                AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_GUARDTOWER_D );
                 AEExplosionInterface explosion = new SCExplosion(
-                        AEResourceManager.getGeometryResource( 5001 ) );
+                        AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_02 ) );
                 explosion.getParticleSystem().setLayer( 1 );
 
                 mesh.setScaling( 0x4650, 0x4650, 0x4650 );
@@ -338,14 +340,14 @@ public class SCEnemyFactory
 
         case 2: // ET turret
             {
-                AEGeometry mesh = AEResourceManager.getGeometryResource( 533 );
+                AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_BASE );
 
-                AEGeometry turret = AEResourceManager.getGeometryResource( 534 );
+                AEGeometry turret = AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_TURRET );
 
-                AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( 535 );
+                AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_D );
 
                 AEExplosionInterface explosion = new SCExplosion(
-                        AEResourceManager.getGeometryResource( 5000 ) );
+                        AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_01 ) );
                 explosion.getParticleSystem().setLayer( 1 );
 
                 mesh.setScaling( 0x4650, 0x4650, 0x4650 );
@@ -367,17 +369,17 @@ public class SCEnemyFactory
                 switch( unit )
                 {
                     case 0:
-                        mesh = AEResourceManager.getGeometryResource( 515 );
+                        mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_HOKUM );
                         break;
                     case 1:
-                        mesh = AEResourceManager.getGeometryResource( 514 );
+                        mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_HIND );
                         break;
                     case 2:
-                        mesh = AEResourceManager.getGeometryResource( 518 );
+                        mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_CAYUSE );
                         break;
                 }
                 AEExplosionInterface explosion = new SCExplosion(
-                        AEResourceManager.getGeometryResource( 5001 ) );
+                        AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_02 ) );
                 explosion.getParticleSystem().setLayer( 1 );
 
                 mesh.setScaling( 0x4650, 0x4650, 0x4650 );
@@ -389,10 +391,10 @@ public class SCEnemyFactory
 
         case 4: // artillery turret
             {
-                AEGeometry mesh = AEResourceManager.getGeometryResource( 523 ); 
-                AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( 524 );
+                AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_SCUD ); 
+                AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_SCUD_D );
                 AEExplosionInterface explosion = new SCExplosion(
-                        AEResourceManager.getGeometryResource( 5000 ) );
+                        AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_01 ) );
                 explosion.getParticleSystem().setLayer( 1 );
 
                 mesh.setScaling( 0x4650, 0x4650, 0x4650 );
@@ -406,11 +408,11 @@ public class SCEnemyFactory
 
         case 5: // tracer turret
             {
-                AEGeometry mesh = AEResourceManager.getGeometryResource( 536 );
+                AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_TANK );
 
-                AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( 537 );  
+                AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_TANK_D );  
                 AEExplosionInterface explosion = new SCExplosion(
-                        AEResourceManager.getGeometryResource( 5001 ) );
+                        AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_02 ) );
                 explosion.getParticleSystem().setLayer( 1 );
 
                 mesh.setScaling( 0x4650, 0x4650, 0x4650 );
@@ -424,11 +426,11 @@ public class SCEnemyFactory
 
         case 7: //  rocket truck
             {
-                AEGeometry mesh = AEResourceManager.getGeometryResource( 525 );
+                AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_TRUCK );
 
-                AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( 526 );
+                AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_TRUCK_D );
                 AEExplosionInterface explosion = new SCExplosion(
-                        AEResourceManager.getGeometryResource( 5000 ) );
+                        AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_01 ) );
                 explosion.getParticleSystem().setLayer( 1 );
 
                 mesh.setScaling( 0x4650, 0x4650, 0x4650 );
@@ -448,28 +450,28 @@ public class SCEnemyFactory
                     case 0: case 1: case 2: // destroyer
                         {
                             AEGraphNode base = null;
-                            AEGeometry destroyed = AEResourceManager.getGeometryResource( 603 );
+                            AEGeometry destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSHOVER_D );
 
                             // Level 0 uses the bare mesh as the base node. Levels 1 and 2 wrap it
                             // in a group with extra parts, and level 2 adds one more part.
                             if( grh.r_level != 0 )
                             {
                                 base = new AEGroup();
-                                AEGeometry mesh = AEResourceManager.getGeometryResource( 602 );
+                                AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSHOVER );
 
                                 if( grh.r_level == 2 )
                                     ( ( AEGroup )base ).addChild(
-                                            AEResourceManager.getGeometryResource( 611 ) );
+                                            AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSHOVER_W2 ) );
                                 ( ( AEGroup )base ).addChild(
-                                        AEResourceManager.getGeometryResource( 610 ) );
+                                        AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSHOVER_W1 ) );
 
                                 ( ( AEGroup )base ).addChild( mesh );
                             }
                             else
-                                base = AEResourceManager.getGeometryResource( 602 );
+                                base = AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSHOVER );
 
                             AEExplosionInterface explosion = new SCExplosion(
-                                    AEResourceManager.getGeometryResource( 5000 ) );
+                                    AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_01 ) );
                             explosion.getParticleSystem().setLayer( 1 );
 
                             // The destroyer is scaled to 0x2000, unlike the 0x4650 used for the
@@ -523,7 +525,7 @@ public class SCEnemyFactory
                                 base = AEResourceManager.getGeometryResource( 601 );
 
                             AEExplosionInterface explosion = new SCExplosion(
-                                    AEResourceManager.getGeometryResource( 5001 ) );
+                                    AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_02 ) );
                             explosion.getParticleSystem().setLayer( 1 );
 
                             base.setScaling( 0x4650, 0x4650, 0x4650 );
@@ -559,7 +561,7 @@ public class SCEnemyFactory
                             AEGraphNode silo = null;
                             AEExplosionInterface silo_explosion = null;
                             AEGroup turret = new AEGroup();
-                            AEGeometry mesh = AEResourceManager.getGeometryResource( 604 );
+                            AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSTANK_BASE );
 
                             // Only levels 7 and 8 have a silo explosion, and only level 8 has a
                             // silo node. On level 6 both stay null when passed to SCTankBossEnemy.
@@ -567,7 +569,7 @@ public class SCEnemyFactory
                             {
                                 if( grh.r_level == 7 ) // venom
                                 {
-                                    AEGeometry extension = AEResourceManager.getGeometryResource( 614 );
+                                    AEGeometry extension = AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSTANK_W1 );
 
                                     extension.setScaling( 0x4650, 0x4650, 0x4650 );
                                     turret.addChild( extension );
@@ -576,34 +578,34 @@ public class SCEnemyFactory
                                 {
                                     silo = new AEGroup();
                                     ( ( AEGroup )silo ).addChild(
-                                            AEResourceManager.getGeometryResource( 41 ) );
+                                            AEResourceManager.getGeometryResource( SCIdList.S_DESERT_BOSS02_SILO ) );
                                     ( ( AEGroup )silo ).addChild(
-                                            AEResourceManager.getGeometryResource( 42 ) );
+                                            AEResourceManager.getGeometryResource( SCIdList.S_DESERT_BOSS02_EXP ) );
                                     ( ( AEGroup )silo ).addChild(
-                                            AEResourceManager.getGeometryResource( 43 ) );
+                                            AEResourceManager.getGeometryResource( SCIdList.S_DESERT_BOSS02_FX ) );
 
                                     AEGroup extension = new AEGroup();
                                     extension.addChild(
-                                            AEResourceManager.getGeometryResource( 614 ) );
+                                            AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSTANK_W1 ) );
                                     extension.addChild(
-                                            AEResourceManager.getGeometryResource( 615 ) );
+                                            AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSTANK_W2 ) );
 
                                     extension.setScaling( 0x4650, 0x4650, 0x4650 );
                                     turret.addChild( extension );
                                 }
 
                                 silo_explosion = new SCExplosion(
-                                        AEResourceManager.getGeometryResource( 5002 ) );
+                                        AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_NUKE ) );
                                 silo_explosion.getParticleSystem().setLayer( 1 );
                             }
 
-                            AEGeometry base2 = AEResourceManager.getGeometryResource( 606 );
-                            AEGeometry cannon = AEResourceManager.getGeometryResource( 605 );
+                            AEGeometry base2 = AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSTANK_TURRET );
+                            AEGeometry cannon = AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSTANK_CANNON );
 
-                            AEGeometry destroyed = AEResourceManager.getGeometryResource( 607 );
+                            AEGeometry destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_BOSSTANK_D );
 
                             AEExplosionInterface explosion = new SCExplosion(
-                                    AEResourceManager.getGeometryResource( 5000 ) );
+                                    AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_01 ) );
                             explosion.getParticleSystem().setLayer( 1 );
 
                             mesh.setScaling( 0x4650, 0x4650, 0x4650 );
@@ -747,13 +749,13 @@ public class SCEnemyFactory
         }
         // Fallback for a boss id on a level without a boss: an ET turret with the same setup as
         // case 2.
-        AEGeometry mesh = AEResourceManager.getGeometryResource( 533 );
+        AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_BASE );
 
-        AEGeometry turret = AEResourceManager.getGeometryResource( 534 );
+        AEGeometry turret = AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_TURRET );
         
-        AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( 535 );
+        AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_D );
         AEExplosionInterface explosion = new SCExplosion(
-                AEResourceManager.getGeometryResource( 5000 ) );
+                AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_01 ) );
         explosion.getParticleSystem().setLayer( 1 );
 
         mesh.setScaling( 0x4650, 0x4650, 0x4650 );
@@ -778,10 +780,10 @@ public class SCEnemyFactory
             case 1: // ammo
                 {
                     AEExplosionInterface explosion = new SCExplosion(
-                            AEResourceManager.getGeometryResource( 806 ) );
+                            AEResourceManager.getGeometryResource( SCIdList.POWERUP_COLLECT ) );
                     explosion.getParticleSystem().setLayer( 1 );
 
-                    AEGeometry mesh = AEResourceManager.getGeometryResource( 800 );
+                    AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.POWERUP_WEAPON );
                     mesh.setScaling( 0x4650, 0x4650, 0x4650 );
 
                     return new SCPowerUp( mesh, tx, ty, tz, rx,
@@ -791,10 +793,10 @@ public class SCEnemyFactory
             case 2: // repair
                 {
                     AEExplosionInterface explosion = new SCExplosion(
-                            AEResourceManager.getGeometryResource( 806 ) );
+                            AEResourceManager.getGeometryResource( SCIdList.POWERUP_COLLECT ) );
                     explosion.getParticleSystem().setLayer( 1 );
 
-                    AEGeometry mesh = AEResourceManager.getGeometryResource( 801 );
+                    AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.POWERUP_HEALTH );
                     mesh.setScaling( 0x4650, 0x4650, 0x4650 );
 
                     return new SCPowerUp( mesh, tx, ty, tz, rx,
@@ -804,10 +806,10 @@ public class SCEnemyFactory
             case 3: // life
                 {
                     AEExplosionInterface explosion = new SCExplosion(
-                            AEResourceManager.getGeometryResource( 806 ) );
+                            AEResourceManager.getGeometryResource( SCIdList.POWERUP_COLLECT ) );
                     explosion.getParticleSystem().setLayer( 1 );
 
-                    AEGeometry mesh = AEResourceManager.getGeometryResource( 803 );
+                    AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.POWERUP_SHIELD );
                     mesh.setScaling( 0x4650, 0x4650, 0x4650 );
 
                     return new SCPowerUp( mesh, tx, ty, tz, rx,
@@ -817,10 +819,10 @@ public class SCEnemyFactory
             case 4: // armor
                 {
                     AEExplosionInterface explosion = new SCExplosion(
-                            AEResourceManager.getGeometryResource( 806 ) );
+                            AEResourceManager.getGeometryResource( SCIdList.POWERUP_COLLECT ) );
                     explosion.getParticleSystem().setLayer( 1 );
 
-                    AEGeometry mesh = AEResourceManager.getGeometryResource( 805 );
+                    AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.POWERUP_BOMB );
                     mesh.setScaling( 0x4650, 0x4650, 0x4650 );
 
                     return new SCPowerUp( mesh, tx, ty, tz, rx,
@@ -869,14 +871,14 @@ public class SCEnemyFactory
         {
             // Each slot gets its own explosion instance.
             AEExplosionInterface explosion = new SCExplosion(
-                    AEResourceManager.getGeometryResource( 5000 ) );
+                    AEResourceManager.getGeometryResource( SCIdList.EXPLOSION_01 ) );
             explosion.getParticleSystem().setLayer( 1 );
 
             switch( i )
             {
                 case 0: // seagull
                     {
-                        AEGraphNode mesh = AEResourceManager.getGeometryResource( 516 );
+                        AEGraphNode mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_OSPREY );
                         mesh.setScaling( 0x4650, 0x4650, 0x4650 );
 
                         cache_path_enemy[ i ] = new SCPathEnemy( mesh,
@@ -887,7 +889,7 @@ public class SCEnemyFactory
                     break;
                 case 1: // raidr
                     {
-                        AEGraphNode mesh = AEResourceManager.getGeometryResource( 513 );
+                        AEGraphNode mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_F16 );
                         mesh.setScaling( 0x4650, 0x4650, 0x4650 );
 
                         cache_path_enemy[ i ] = new SCPathEnemy( mesh,
@@ -898,7 +900,7 @@ public class SCEnemyFactory
                     break;
                 case 2: // sub
                     {
-                        AEGraphNode mesh = AEResourceManager.getGeometryResource( 517 );
+                        AEGraphNode mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_A10 );
                         mesh.setScaling( 0x4650, 0x4650, 0x4650 );
 
                         // Slot 2 and above use the longer constructor with 4*1024 and true in
@@ -911,7 +913,7 @@ public class SCEnemyFactory
                     break;
                 default:
                     {
-                        AEGraphNode mesh = AEResourceManager.getGeometryResource( 513 );
+                        AEGraphNode mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_F16 );
                         mesh.setScaling( 0x4650, 0x4650, 0x4650 );
 
                         cache_path_enemy[ i ] = new SCPathEnemy( mesh,
@@ -944,31 +946,31 @@ public class SCEnemyFactory
                     switch( pointEnemyLoading )
                     {
                         case 0: // CIWS
-                            AEResourceManager.getGeometryResource( 529 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_GUARDTOWER );
                             pointEnemyLoading++;
                             return 6;
                         case 1:
-                            AEResourceManager.getGeometryResource( 530 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_GUARDTOWER_D );
                             pointEnemyLoading++;
                             return 5;
                         case 2: // transport helicopter
-                            AEResourceManager.getGeometryResource( 515 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_HOKUM );
                             pointEnemyLoading++;
                             return 4;
                         case 3:
-                            AEResourceManager.getGeometryResource( 514 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_HIND );
                             pointEnemyLoading++;
                             return 3;
                         case 4:
-                            AEResourceManager.getGeometryResource( 518 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_CAYUSE );
                             pointEnemyLoading++;
                             return 2;
                         case 5: //  rocket truck
-                            AEResourceManager.getGeometryResource( 525 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_TRUCK );
                             pointEnemyLoading++;
                             return 1;
                         case 6:
-                            AEResourceManager.getGeometryResource( 526 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_TRUCK_D );
                             pointEnemyLoading++;
                             return 0;
                     }
@@ -978,59 +980,59 @@ public class SCEnemyFactory
                     switch( pointEnemyLoading )
                     {
                         case 0: // CIWS
-                            AEResourceManager.getGeometryResource( 529 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_GUARDTOWER );
                             pointEnemyLoading++;
                             return 13;
                         case 1:
-                            AEResourceManager.getGeometryResource( 530 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_GUARDTOWER_D );
                             pointEnemyLoading++;
                             return 12;
                         case 2: // ET turret
-                            AEResourceManager.getGeometryResource( 533 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_BASE );
                             pointEnemyLoading++;
                             return 11;
                         case 3:
-                            AEResourceManager.getGeometryResource( 534 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_TURRET );
                             pointEnemyLoading++;
                             return 10;
                         case 4:
-                            AEResourceManager.getGeometryResource( 535 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_D );
                             pointEnemyLoading++;
                             return 9;
                         case 5: // transport helicopter
-                            AEResourceManager.getGeometryResource( 515 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_HOKUM );
                             pointEnemyLoading++;
                             return 8;
                         case 6:
-                            AEResourceManager.getGeometryResource( 514 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_HIND );
                             pointEnemyLoading++;
                             return 7;
                         case 7:
-                            AEResourceManager.getGeometryResource( 518 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_CAYUSE );
                             pointEnemyLoading++;
                             return 6;
                         case 8: // artillery turret
-                            AEResourceManager.getGeometryResource( 523 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_SCUD );
                             pointEnemyLoading++;
                             return 5;
                         case 9:
-                            AEResourceManager.getGeometryResource( 524 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_SCUD_D );
                             pointEnemyLoading++;
                             return 4;
                         case 10: // tracer turret
-                            AEResourceManager.getGeometryResource( 536 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_TANK );
                             pointEnemyLoading++;
                             return 3;
                         case 11:
-                            AEResourceManager.getGeometryResource( 537 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_TANK_D );
                             pointEnemyLoading++;
                             return 2;
                         case 12: //  rocket truck
-                            AEResourceManager.getGeometryResource( 525 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_TRUCK );
                             pointEnemyLoading++;
                             return 1;
                         case 13:
-                            AEResourceManager.getGeometryResource( 526 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_TRUCK_D );
                             pointEnemyLoading++;
                             return 0;
                     }
@@ -1040,43 +1042,43 @@ public class SCEnemyFactory
                     switch( pointEnemyLoading )
                     {
                         case 0: // gecko
-                            AEResourceManager.getGeometryResource( 531 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_GUNBOAT );
                             pointEnemyLoading++;
                             return 9;
                         case 1:
-                            AEResourceManager.getGeometryResource( 532 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_GUNBOAT_D );
                             pointEnemyLoading++;
                             return 8;
                         case 2: // tesla
-                            AEResourceManager.getGeometryResource( 527 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_HOVERCRAFT );
                             pointEnemyLoading++;
                             return 7;
                         case 3: // tesla
-                            AEResourceManager.getGeometryResource( 528 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_HOVERCRAFT_D );
                             pointEnemyLoading++;
                             return 6;
                         case 4: // ET turret
-                            AEResourceManager.getGeometryResource( 533 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_BASE );
                             pointEnemyLoading++;
                             return 5;
                         case 5:
-                            AEResourceManager.getGeometryResource( 534 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_TURRET );
                             pointEnemyLoading++;
                             return 4;
                         case 6:
-                            AEResourceManager.getGeometryResource( 535 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_D );
                             pointEnemyLoading++;
                             return 3;
                         case 7: // transport helicopter
-                            AEResourceManager.getGeometryResource( 515 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_HOKUM );
                             pointEnemyLoading++;
                             return 2;
                         case 8:
-                            AEResourceManager.getGeometryResource( 514 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_HIND );
                             pointEnemyLoading++;
                             return 1;
                         case 9:
-                            AEResourceManager.getGeometryResource( 518 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_CAYUSE );
                             pointEnemyLoading++;
                             return 0;
                     }
@@ -1097,37 +1099,37 @@ public class SCEnemyFactory
                     // Id 0 loads both gecko variants, because createPointEnemy picks one at
                     // random.
                     case 0: // gecko
-                        AEResourceManager.getGeometryResource( 531 );
-                        AEResourceManager.getGeometryResource( 532 );
+                        AEResourceManager.getGeometryResource( SCIdList.UNIT_GUNBOAT );
+                        AEResourceManager.getGeometryResource( SCIdList.UNIT_GUNBOAT_D );
                         // tesla
-                        AEResourceManager.getGeometryResource( 527 );
-                        AEResourceManager.getGeometryResource( 528 );
+                        AEResourceManager.getGeometryResource( SCIdList.UNIT_HOVERCRAFT );
+                        AEResourceManager.getGeometryResource( SCIdList.UNIT_HOVERCRAFT_D );
                             break;
                         case 1: // CIWS
-                            AEResourceManager.getGeometryResource( 529 );
-                            AEResourceManager.getGeometryResource( 530 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_GUARDTOWER );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_GUARDTOWER_D );
                             break;
                         case 2: // ET turret
-                            AEResourceManager.getGeometryResource( 533 );
-                            AEResourceManager.getGeometryResource( 534 );
-                            AEResourceManager.getGeometryResource( 535 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_BASE );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_TURRET );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_D );
                             break;
                         case 3: // transport helicopter
-                            AEResourceManager.getGeometryResource( 515 );
-                            AEResourceManager.getGeometryResource( 514 );
-                            AEResourceManager.getGeometryResource( 518 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_HOKUM );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_HIND );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_CAYUSE );
                             break;
                         case 4: // artillery turret
-                            AEResourceManager.getGeometryResource( 523 );
-                            AEResourceManager.getGeometryResource( 524 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_SCUD );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_SCUD_D );
                             break;
                         case 5: // tracer turret
-                            AEResourceManager.getGeometryResource( 536 );
-                            AEResourceManager.getGeometryResource( 537 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_TANK );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_TANK_D );
                             break;
                         case 7: //  rocket truck
-                            AEResourceManager.getGeometryResource( 525 );
-                            AEResourceManager.getGeometryResource( 526 );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_TRUCK );
+                            AEResourceManager.getGeometryResource( SCIdList.UNIT_TRUCK_D );
                             break;
                     }
             }

@@ -41,7 +41,7 @@ public class SCHeliRocket extends SCWeaponSystem {
 		// The particle system holds one particle per rocket slot.
 		AEGeometry particle_system = AEGeometry.createParticleSystem(128, 0, 0, 47, 47, size, count, (byte)1);
 		particle_system.setLayer(1);
-		particle_system.setTexture(AEResourceManager.getTextureResource(2));
+		particle_system.setTexture(AEResourceManager.getTextureResource(SCResourceList.TEX_EXPLOSION));
 		
 		if(tmp == null) {
 			tmp = new AEVector3D();
