@@ -181,7 +181,7 @@ public class SCPathEnemy implements SCEnemy {
 		} else {
 			// Backward enemies start on the farthest loaded tile; the long casts keep the sum from
 			// overflowing before it is compared with tile ids.
-			tile = (long)SCLevel.getCurrentTile() + (long)SCLevel.modul.length - 1;
+			tile = SCLevel.getCurrentTile() + (long)SCLevel.modul.length - 1;
 		}
 		this.offset = new int[2];
 		this.max_x_offset = max_x_offset;
@@ -279,7 +279,7 @@ public class SCPathEnemy implements SCEnemy {
 		if (dir_forward) {
 			this.tile = SCLevel.getCurrentTile();
 		} else {
-			this.tile = (long)SCLevel.getCurrentTile() + (long)SCLevel.modul.length - 1;
+			this.tile = SCLevel.getCurrentTile() + (long)SCLevel.modul.length - 1;
 		}
 		offset[0] = SCPathEnemy.rndm.nextInt(max_x_offset << 1) - max_x_offset;
 		offset[1] = SCPathEnemy.rndm.nextInt(max_y_offset - min_y_offset) + min_y_offset;

@@ -250,7 +250,6 @@ public class MainGame extends AEModule {
       /**
        * Setup the Player
        */
-      SCPlayer player = (SCPlayer) SCLevel.getPlayer();
       SCPlayer.HITRADIUS = 350;
       tmp = new AEVector3D();
       /**

@@ -133,7 +133,7 @@ public class SCPlaneBossEnemy implements SCEnemy
 		{
 			// The death animation is played only while the model is still attached to a parent
 			// node.
-			AEGroup modul_root = (AEGroup) base1.getParent();
+			AEGroup modul_root = base1.getParent();
 
 			if (modul_root != null)
 			{

@@ -86,7 +86,7 @@ public class SCPowerUp implements SCEnemy
 		// The isDead flag makes collection happen only once.
 		if (hitpoints == -1000000 && !isDead)
 		{
-			AEGroup modul_root = (AEGroup) geometry.getParent();
+			AEGroup modul_root = geometry.getParent();
 			// Effects apply only while the model is still attached; once it has been removed, a
 			// later hit only starts the explosion.
 			if (modul_root != null)
@@ -124,8 +124,6 @@ public class SCPowerUp implements SCEnemy
 						break;
 					case TYPE_HEALTH:
 						// update hud should show that a health-powerup was collected
-						SCPlayer player;
-						player = (SCPlayer) SCLevel.getPlayer();
 						// Health is added only if the result stays below the maximum; otherwise it
 						// is set to the maximum. For example, with a maximum of 100 and current
 						// health 30, 30+80=110 is not below 100, so health becomes 100.

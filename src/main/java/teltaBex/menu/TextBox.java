@@ -268,8 +268,6 @@ public class TextBox extends AEMenuScrollBox{
 		// Drawing is shifted up by the eased scroll, and the clip keeps overflowing rows inside
 		// the box.
 		int cy = (y + MARGIN) - scroll;		
-		int current_start = 0;
-		int last_space = 0;
 	
 		grh.r_g.setClip(x,y,w,h);
 		for(int i = 0;i < current_row;i++){
