@@ -104,12 +104,12 @@ public class SCTankBossEnemy
 
   public static boolean nukeStart;
 
-  private long sporn_enemy_delay;
+  private long spawn_enemy_delay;
 
   /**
    * Kept in long arithmetic; 3000 * 7 / 3 gives 7000 ms between spawns.
    */
-  private static final long SPORN_ENEMY_DELAY = 3000L * 7 / 3;
+  private static final long SPAWN_ENEMY_DELAY = 3000L * 7 / 3;
 
   private long initial_shoot_delay;
 
@@ -181,7 +181,7 @@ public class SCTankBossEnemy
     nukeCountdown = false;
     nukeStart = false;
     // The first spawn waits three times the normal gap, 21000 ms.
-    sporn_enemy_delay = SPORN_ENEMY_DELAY * 3;
+    spawn_enemy_delay = SPAWN_ENEMY_DELAY * 3;
     initial_shoot_delay = INITIAL_SHOOT_DELAY;
   }
 
@@ -386,7 +386,7 @@ public class SCTankBossEnemy
       }
       // Extra enemies spawn only while the silo stands, and only when fewer than 4 enemies exist;
       // the timer resets even if none is added.
-      if (sporn_enemy_delay < 0L) {
+      if (spawn_enemy_delay < 0L) {
         if (SCLevel.getEnemies().getEnemies().length < 4) {
           SCEnemy pointEnemy = SCEnemyFactory.getPointEnemy(-1, 0, 1024, -512,
               0, 0, 0, (AEScene) (base_root.getParent()), SCLevel.getCurrentTile());
@@ -396,12 +396,12 @@ public class SCTankBossEnemy
             base_root.getParent().addChild(pointEnemy.getExplosion());
           }
         }
-        sporn_enemy_delay = SPORN_ENEMY_DELAY;
+        spawn_enemy_delay = SPAWN_ENEMY_DELAY;
       }
       else {
         // The spawn countdown stays frozen until enableBoss sets canShoot.
         if (canShoot) {
-          sporn_enemy_delay -= elapsed_time;
+          spawn_enemy_delay -= elapsed_time;
         }
       }
       // nukeStart is a one-shot request that switches the silo animation to frames from 200 on.
