@@ -710,21 +710,21 @@ public class MainGame extends AEModule {
      */
     if ( ( (getStatus() & S_PAUSED) != 0)) {
       switch (key) {
-        case 4:
-        case 32768:
+        case KEY_NUM2:
+        case KEY_UP:
           menu.selectPrevButton();
           break;
-        case 256:
-        case 65536:
+        case KEY_NUM8:
+        case KEY_DOWN:
           menu.selectNextButton();
           break;
-        case 32:
-        case 4096:
-        case 131072:
+        case KEY_NUM5:
+        case KEY_FIRE:
+        case KEY_SOFT_LEFT:
           menu.pressLeftSoftButton();
           menu.pressButton();
           break;
-        case 262144:
+        case KEY_SOFT_RIGHT:
           menu.pressRightSoftButton();
           break;
       }
@@ -733,9 +733,9 @@ public class MainGame extends AEModule {
        * Handle ingame Inputs
        */
       switch (key) { // Notify Inputs to Menu/Subsystems
-        case 32:
-        case 4096:
-        case 131072:
+        case KEY_NUM5:
+        case KEY_FIRE:
+        case KEY_SOFT_LEFT:
           // The confirm keys move through the end-of-level screens in order: win, then stats, then
           // leaving. Every branch waits for messageBox.fadeIn(), so a key pressed while the box is
           // still fading in does nothing.
@@ -767,7 +767,7 @@ public class MainGame extends AEModule {
               }
           }
           break;
-        case 262144:
+        case KEY_SOFT_RIGHT:
           // Pausing is blocked once the level is won or lost.
           if ( (getStatus() & (S_LOST | S_WON)) == 0) {
             changeStatus(S_PAUSED, 0);
@@ -1186,16 +1186,16 @@ public class MainGame extends AEModule {
      */
     if (SCLevel.cm.isIngame() && (getStatus() & (S_WON | S_LOST)) == 0) {
       // Each keystate mask combines two key bits so that both bindings move in the same direction.
-      if ( (keystate & 0x2010) != 0) {
+      if ( (keystate & KEY_LEFT_MASK) != 0) {
         SCLevel.cm.moveLeft( (int) elapsed_time);
       }
-      if ( (keystate & 0x4040) != 0) {
+      if ( (keystate & KEY_RIGHT_MASK) != 0) {
         SCLevel.cm.moveRight( (int) elapsed_time);
       }
-      if ( (keystate & 0x8004) != 0) {
+      if ( (keystate & KEY_UP_MASK) != 0) {
         SCLevel.cm.moveUp( (int) elapsed_time);
       }
-      if ( (keystate & 0x10100) != 0) {
+      if ( (keystate & KEY_DOWN_MASK) != 0) {
         SCLevel.cm.moveDown( (int) elapsed_time);
       }
     }
@@ -1212,7 +1212,7 @@ public class MainGame extends AEModule {
     // A shot can only start when shoot_timer has gone negative, which happens once per
     // SHOOT_DELAY_TIME. The timer counts down even when the game cannot be played, so the first
     // shot after a pause can be accepted right away.
-    if ((keystate & 0x1020) != 0 && shoot_timer < 0 &&
+    if ((keystate & (KEY_FIRE | KEY_NUM5)) != 0 && shoot_timer < 0 &&
         SCLevel.cm.isIngame() && (getStatus() & (S_WON | S_LOST)) == 0) {
       // An armed nuke takes the place of the next shot. It deals a hit large enough to kill any
       // enemy and is disarmed after one use.

@@ -60,24 +60,24 @@ public class MainInstantResults extends AEModule {
 		switch(key) {
 			// First press confirms the name and shows the list. The second press, with the list
 			// already showing, leaves to module 3.
-			case 131072:
+			case KEY_SOFT_LEFT:
 				if(!skipUserName)
 					if((getStatus()&S_SHOW_HIGHSCORE)!=0) grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
 					else changeStatus(S_SHOW_HIGHSCORE, 0);
 				break;
 				
-			case 4:
-			case 32768:
+			case KEY_NUM2:
+			case KEY_UP:
 				textbox.scrollUp();
 				break;
 				
-			case 256:
-			case 65536:
+			case KEY_NUM8:
+			case KEY_DOWN:
 				textbox.scrollDown();
 				break;
 			
 			// Only acts in view-only mode, mirroring case 131072.
-			case 262144:
+			case KEY_SOFT_RIGHT:
 				if(skipUserName) {
 					if((getStatus()&S_SHOW_HIGHSCORE)!=0) grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
 					else changeStatus(S_SHOW_HIGHSCORE, 0);

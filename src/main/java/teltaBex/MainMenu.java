@@ -321,24 +321,24 @@ public class MainMenu extends AEModule {
 
 	public void onKeyPress(int key) {
 		switch(key) {
-			case 262144:
+			case KEY_SOFT_RIGHT:
 				menu.pressRightSoftButton();
 				break;
 				
-			case 4:
-			case 32768:
+			case KEY_NUM2:
+			case KEY_UP:
 				menu.selectPrevButton();
 				break;
 				
-			case 256:
-			case 65536:
+			case KEY_NUM8:
+			case KEY_DOWN:
 				menu.selectNextButton();
 				break;
 			
-			case 32:
-			case 4096:
+			case KEY_NUM5:
+			case KEY_FIRE:
 			// These keys fire the left soft button and the selected button in the same press.
-			case 131072:
+			case KEY_SOFT_LEFT:
 				menu.pressLeftSoftButton();
 				menu.pressButton();
 				break;				

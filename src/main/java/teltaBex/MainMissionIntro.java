@@ -76,12 +76,12 @@ public class MainMissionIntro extends AEModule
 		switch(key)
 		{
 			// Skip key: leaves the briefing at once, whichever scene is showing.
-			case 262144:
+			case KEY_SOFT_RIGHT:
 				grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
 				break;
-			case 32:
-			case 4096:
-			case 131072:
+			case KEY_NUM5:
+			case KEY_FIRE:
+			case KEY_SOFT_LEFT:
 				// Checked from the last scene down, since earlier bits are never cleared and
 				// several can be set at the same time.
 				if ((getStatus() & S_INTRO_6) != 0)
@@ -153,12 +153,12 @@ public class MainMissionIntro extends AEModule
 					}	
 				}
 				break;
-			case 4:
-			case 32768:
+			case KEY_NUM2:
+			case KEY_UP:
 				textbox.scrollUp();
 				break;
-			case 256:
-			case 65536:
+			case KEY_NUM8:
+			case KEY_DOWN:
 				textbox.scrollDown();
 				break;
 		}

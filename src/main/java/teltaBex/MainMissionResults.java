@@ -286,21 +286,21 @@ public class MainMissionResults extends AEModule
 		{
 			switch (key)
 			{
-				case 32:
-				case 4096:
-				case 131072:
+				case KEY_NUM5:
+				case KEY_FIRE:
+				case KEY_SOFT_LEFT:
 					menu.pressLeftSoftButton();
 					menu.pressButton();
 					break;
-				case 4:
-				case 32768:
+				case KEY_NUM2:
+				case KEY_UP:
 					menu.selectPrevButton();
 					break;
-				case 256:
-				case 65536:
+				case KEY_NUM8:
+				case KEY_DOWN:
 					menu.selectNextButton();
 					break;
-				case 262144:
+				case KEY_SOFT_RIGHT:
 					menu.pressRightSoftButton();
 					break;
 			}
@@ -309,12 +309,12 @@ public class MainMissionResults extends AEModule
 		{
 		switch(key)
 		{
-			case 262144:
+			case KEY_SOFT_RIGHT:
 				changeStatus(S_PAUSED,0);
 				break;
-			case 32:
-			case 4096:
-			case 131072:
+			case KEY_NUM5:
+			case KEY_FIRE:
+			case KEY_SOFT_LEFT:
 				if (press_delay < 0)
 				{
 					// Once every medal has been shown (or none were earned), advances the level,
@@ -328,7 +328,7 @@ public class MainMissionResults extends AEModule
 					{	
 						// Shows one medal kind per press. It then clears all three tier bits of
 						// that kind, so medal reaches 0 after every kind has been shown.
-						if (((medal & 0x111) != 0) && ((getStatus() & S_MEDAL_1) == 0))
+						if (((medal & grh.MEDAL_ACCURACY) != 0) && ((getStatus() & S_MEDAL_1) == 0))
 						{
 							changeStatus(S_MEDAL_1,0x0);
 							if ((medal & 0x100) != 0)
@@ -344,10 +344,10 @@ public class MainMissionResults extends AEModule
 								mission_box.setText(GameText.MEDAL_ACCURACY_BRONZE);
 							}
 							mission_box.init();
-							medal &= ~0x111;
+							medal &= ~grh.MEDAL_ACCURACY;
 							medal_offset = MEDAL_OFFSET;
 						}
-						else if (((medal & 0x222) != 0) && ((getStatus() & S_MEDAL_2) == 0))
+						else if (((medal & grh.MEDAL_AGILITY) != 0) && ((getStatus() & S_MEDAL_2) == 0))
 						{
 							changeStatus(S_MEDAL_2,0x0);
 							if ((medal & 0x200) != 0)
@@ -363,10 +363,10 @@ public class MainMissionResults extends AEModule
 								mission_box.setText(GameText.MEDAL_AGILITY_BRONZE);
 							}
 							mission_box.init();
-							medal &= ~0x222;
+							medal &= ~grh.MEDAL_AGILITY;
 							medal_offset = MEDAL_OFFSET;
 						}
-						else if (((medal & 0x444) != 0) && ((getStatus() & S_MEDAL_3) == 0))
+						else if (((medal & grh.MEDAL_MISSION) != 0) && ((getStatus() & S_MEDAL_3) == 0))
 						{
 							changeStatus(S_MEDAL_3,0x0);
 							if ((medal & 0x400) != 0)
@@ -382,7 +382,7 @@ public class MainMissionResults extends AEModule
 								mission_box.setText(GameText.MEDAL_MISSION_BRONZE);
 							}
 							mission_box.init();
-							medal &= ~0x444;
+							medal &= ~grh.MEDAL_MISSION;
 							medal_offset = MEDAL_OFFSET;
 						}
 						// Each medal slides the portrait in again from the side.
@@ -391,12 +391,12 @@ public class MainMissionResults extends AEModule
 					press_delay = PRESS_DELAY;
 				}
 				break;
-			case 4:
-			case 32768:
+			case KEY_NUM2:
+			case KEY_UP:
 				mission_box.scrollUp();
 				break;
-			case 256:
-			case 65536:
+			case KEY_NUM8:
+			case KEY_DOWN:
 				mission_box.scrollDown();
 				break;
 		}

@@ -81,7 +81,7 @@ public class MainMissionWinLoose extends AEModule
 		switch(key)
 		{
 			// On a win, goes to module 5; otherwise to module 4.
-			case 262144:
+			case KEY_SOFT_RIGHT:
 				if (hasWon)
 				{
 					grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION_RESULTS]);
@@ -89,9 +89,9 @@ public class MainMissionWinLoose extends AEModule
 				}
 				grh.r_handle.setModule(grh.r_modul[grh.MODULE_MISSION]);
 				break;
-			case 32:
-			case 4096:
-			case 131072:
+			case KEY_NUM5:
+			case KEY_FIRE:
+			case KEY_SOFT_LEFT:
 				if (textbox_wait_time > 0)
 				{
 					// Set to -1 instead of 0 so the text appears on the very next frame.
@@ -108,12 +108,12 @@ public class MainMissionWinLoose extends AEModule
 				}
 
 				break;
-			case 4:
-			case 32768:
+			case KEY_NUM2:
+			case KEY_UP:
 				textbox.scrollUp();
 				break;
-			case 256:
-			case 65536:
+			case KEY_NUM8:
+			case KEY_DOWN:
 				textbox.scrollDown();
 				break;
 		}

@@ -224,18 +224,18 @@ public class MissionMenu extends AEModule
     {
         switch (key)
         {
-        case 4://Up
-        case 32768:
+        case KEY_NUM2://Up
+        case KEY_UP:
             if ((getStatus() & S_SHOW_MISSION) != 0)
                 mission_briefing.scrollUp();
             break;
-        case 16://Left
-        case 8192:
+        case KEY_NUM4://Left
+        case KEY_LEFT:
             setCurrentCam(current_cam - 1);
             break;
-        case 32://Select
-        case 4096:
-        case 131072:
+        case KEY_NUM5://Select
+        case KEY_FIRE:
+        case KEY_SOFT_LEFT:
             // In briefing mode, Select only leaves the menu once the briefing's fadeIn() returns
             // true. Otherwise the key press is ignored here.
             if ((getStatus() & S_SHOW_MISSION) != 0 && mission_briefing.fadeIn())
@@ -248,18 +248,18 @@ public class MissionMenu extends AEModule
             else if ((getStatus() & S_SELECT_MISSION) != 0 && grh.m_AchievedLevel >= current_cam - 1)
                 selectMission();
             break;
-        case 64://Right
-        case 16384:
+        case KEY_NUM6://Right
+        case KEY_RIGHT:
             setCurrentCam(current_cam + 1);
             break;
-        case 256://Down
-        case 65536:
+        case KEY_NUM8://Down
+        case KEY_DOWN:
             if ((getStatus() & S_SHOW_MISSION) != 0)
                 mission_briefing.scrollDown();
             break;
         // In briefing mode, the right soft button returns to selection. In selection mode it
         // switches to module 3.
-        case 262144: //Right soft button
+        case KEY_SOFT_RIGHT: //Right soft button
             if ((getStatus() & S_SHOW_MISSION) != 0 && grh.m_AchievedLevel >= current_cam - 1)
                 selectMission();
             else if ((getStatus() & S_SELECT_MISSION) != 0)

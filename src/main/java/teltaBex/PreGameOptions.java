@@ -130,33 +130,33 @@ public class PreGameOptions extends AEModule {
 	
 	public void onKeyPress(int keyCode) {
 		switch(keyCode) {
-		case 4:
+		case KEY_NUM2:
 			menu.selectPrevButton();
 			break;
-		case 32768:
+		case KEY_UP:
 			menu.selectPrevButton();
 			break;
-		case 256:
+		case KEY_NUM8:
 			menu.selectNextButton();
 			break;
-		case 65536:
+		case KEY_DOWN:
 			menu.selectNextButton();
 			break;
 		// Keys 32, 4096 and 131072 act the same way: the left soft button is pressed first, then
 		// the selected menu button.
-		case 32:
+		case KEY_NUM5:
 			menu.pressLeftSoftButton();
 			menu.pressButton();
 			break;
-		case 4096:
+		case KEY_FIRE:
 			menu.pressLeftSoftButton();
 			menu.pressButton();
 			break;
-		case 131072:
+		case KEY_SOFT_LEFT:
 			menu.pressLeftSoftButton();
 			menu.pressButton();
 			break;
-		case 262144:
+		case KEY_SOFT_RIGHT:
 			menu.pressRightSoftButton();
 			break;
 		}		
