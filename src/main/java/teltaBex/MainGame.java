@@ -1202,7 +1202,7 @@ public class MainGame extends AEModule {
     /**
      * CleanUp MEM Timer
      */
-    if ( (keystate & 0x400000) != 0) {
+    if ( (keystate & KEY_CLEAR) != 0) {
       System.gc();
     }
     /**
