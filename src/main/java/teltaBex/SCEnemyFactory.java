@@ -280,7 +280,7 @@ public class SCEnemyFactory
     {
         switch( id )
         {
-        case 0: // gecko
+        case SCIdList.E_WATER: // gecko
             {
                 AEGeometry mesh = null;
                 AEGeometry mesh_destroyed = null;
@@ -316,7 +316,7 @@ public class SCEnemyFactory
                     getWeapon( type ), grh.r_score, 0, tile );
             }
 
-        case 1: // CIWS
+        case SCIdList.E_LAND_TOWER: // CIWS
             {
                 AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_GUARDTOWER ); 
                 AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_GUARDTOWER_D );
@@ -338,7 +338,7 @@ public class SCEnemyFactory
                         explosion, getWeapon( 0 ), grh.r_score, 1, tile );
             }
 
-        case 2: // ET turret
+        case SCIdList.E_LAND_STATIC_ISLANDS: // ET turret
             {
                 AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_ROCKETTOWER_BASE );
 
@@ -360,7 +360,7 @@ public class SCEnemyFactory
                         getWeapon( 1 ), grh.r_score, 2, tile );
             }
 
-        case 3: // transport helicopter
+        case SCIdList.E_HELI: // transport helicopter
             {
                 AEGeometry mesh = null;
                 // Picks one of three helicopter meshes. All of them share the same hitpoints and
@@ -389,7 +389,7 @@ public class SCEnemyFactory
                         explosion, getWeapon( 3 ), grh.r_score, 3, tile );
             }
 
-        case 4: // artillery turret
+        case SCIdList.E_SCUD: // artillery turret
             {
                 AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_SCUD ); 
                 AEGeometry mesh_destroyed = AEResourceManager.getGeometryResource( SCIdList.UNIT_SCUD_D );
@@ -406,7 +406,7 @@ public class SCEnemyFactory
                         grh.r_score, 4, tile );
             }
 
-        case 5: // tracer turret
+        case SCIdList.E_TANK: // tracer turret
             {
                 AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_TANK );
 
@@ -424,7 +424,7 @@ public class SCEnemyFactory
                     grh.r_score, 5, tile );
             }
 
-        case 7: //  rocket truck
+        case SCIdList.E_TRUCK: //  rocket truck
             {
                 AEGeometry mesh = AEResourceManager.getGeometryResource( SCIdList.UNIT_TRUCK );
 
@@ -441,7 +441,7 @@ public class SCEnemyFactory
                         explosion, grh.r_score, 7, tile );
             }
 
-        case 8: // BOSS enemy
+        case SCIdList.E_BOSS: // BOSS enemy
             {
                 // Bosses come in groups of three levels: 0 to 2 destroyer, 3 to 5 plane, 6 to 8
                 // tank. Within each group, every later level adds geometry and one more weapon.
@@ -650,7 +650,7 @@ public class SCEnemyFactory
             // then falls through to the ET turret built below.
             break;
 
-        case 10: // power ups 
+        case SCIdList.E_POWERUP: // power ups 
             {
                 switch( grh.r_level )
                 {
