@@ -6,6 +6,7 @@ import TelviNex.AEGeometry;
 import TelviNex.AEGraphNode;
 import TelviNex.AEGroup;
 import TelviNex.AEMath;
+import TelviNex.AETransform;
 
 import SyraVex.SCCameraMovement;
 import SyraVex.SCLevel;
@@ -79,7 +80,7 @@ public class HeliStrikeCamera_2 extends SCCameraMovement {
     this.rotor = rotor;
     // The rotor needs its own rotation ordering because update spins it around Y while also
     // tilting on X and Z.
-    this.rotor.setRotationOrdering((short) 4);
+    this.rotor.setRotationOrdering(AETransform.ROT_ZXY);
     
     
     ((AEGroup)path_group).addChild(vehicle_node);
@@ -92,7 +93,7 @@ public class HeliStrikeCamera_2 extends SCCameraMovement {
     
     shield1 = shield;
     shield1.stopAnim(0);
-    shield1.setRotationOrdering((short) 3);      
+    shield1.setRotationOrdering(AETransform.ROT_YZX);      
     ((AEGroup)path_group).addChild(shield1);
     
     // The second shield is a scaled copy that update turns half a revolution (1024) around Z from
@@ -100,7 +101,7 @@ public class HeliStrikeCamera_2 extends SCCameraMovement {
     shield2 = shield.copy();
     shield2.setScaling(18000, 18000, 18000);
     shield2.stopAnim(0);
-    shield2.setRotationOrdering((short) 3);
+    shield2.setRotationOrdering(AETransform.ROT_YZX);
     ((AEGroup)path_group).addChild(shield2);
     
     shield1.setVisible(false);
@@ -317,6 +318,6 @@ public class HeliStrikeCamera_2 extends SCCameraMovement {
   
   public void enableNuke() {
     nuke.setVisible(true);
-    nuke.playAnim((byte)1);
+    nuke.playAnim(AEGraphNode.ANIM_ONCE);
   }
 }

@@ -1068,7 +1068,7 @@ public class MainGame extends AEModule {
           silo_countdown -= elapsed_time;
         SimpleTextBox.draw(GameText.getText(GameText.INGAME_COUNTDOWN) + " " +
                            (int) (silo_countdown / 1000),
-                           true, 0, 4, (byte) 18);
+                           true, 0, 4, (byte) (SimpleTextBox.TOP | SimpleTextBox.HCENTER));
       }
     } else if (showMessageBox) {
       messageBox.draw();
@@ -1401,15 +1401,15 @@ public class MainGame extends AEModule {
         break;
       case 1:
         SimpleTextBox.draw(GameText.getText(GameText.MAIN_GAME_DOUBLE_KILL), true, 0, 4,
-                           (byte) 18);
+                           (byte) (SimpleTextBox.TOP | SimpleTextBox.HCENTER));
         break;
       case 2:
         SimpleTextBox.draw(GameText.getText(GameText.MAIN_GAME_MULTI_KILL), true, 0, 4,
-                           (byte) 18);
+                           (byte) (SimpleTextBox.TOP | SimpleTextBox.HCENTER));
         break;
       default:
         SimpleTextBox.draw(GameText.getText(GameText.MAIN_GAME_MEGA_KILL), true, 0, 4,
-                           (byte) 18);
+                           (byte) (SimpleTextBox.TOP | SimpleTextBox.HCENTER));
         break;
     }
   }

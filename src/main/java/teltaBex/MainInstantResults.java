@@ -101,7 +101,7 @@ public class MainInstantResults extends AEModule {
 			// Input field centred on r_h-40. With a font height of 12 and r_h of 320, the top is
 			// 320-40-6 = 274. The lighter bottom/right and darker top/left lines give a sunken
 			// look.
-			SimpleTextBox.drawBox(grh.r_w-20, grh.r_font.getHeight()<<1, true, 0, 25, (byte)20);			
+			SimpleTextBox.drawBox(grh.r_w-20, grh.r_font.getHeight()<<1, true, 0, 25, (byte) (SimpleTextBox.BOTTOM | SimpleTextBox.HCENTER));			
 			grh.r_g.setColor(0xff444444);
 			grh.r_g.fillRect(30, grh.r_h-40-(grh.r_font.getHeight()>>1), grh.r_w-60, grh.r_font.getHeight());
 			grh.r_g.setColor(0xff666666);

@@ -365,8 +365,8 @@ public class MissionMenu extends AEModule
                     {
                         grh.r_g.setColor(0xFFFFD001);
                         grh.r_g.drawLine(tmp_pos2.x, tmp_pos2.y, tmp_pos1.x, tmp_pos1.y);
-                        SimpleTextBox.draw(mission_name, true, tmp_pos2.x, tmp_pos2.y - (grh.r_font.getHeight() << 1) - 1, (byte) 3);
-                        SimpleTextBox.draw(score.substring(0, missionLength < score.length() ? missionLength : score.length()), true, tmp_pos2.x, tmp_pos2.y - grh.r_font.getHeight(), (byte) 3);
+                        SimpleTextBox.draw(mission_name, true, tmp_pos2.x, tmp_pos2.y - (grh.r_font.getHeight() << 1) - 1, (byte) (SimpleTextBox.LEFT | SimpleTextBox.TOP));
+                        SimpleTextBox.draw(score.substring(0, missionLength < score.length() ? missionLength : score.length()), true, tmp_pos2.x, tmp_pos2.y - grh.r_font.getHeight(), (byte) (SimpleTextBox.LEFT | SimpleTextBox.TOP));
                         if (grh.m_AchievedLevel < i - 1)
                             grh.r_g.drawImage(lock_y, tmp_pos2.x - lock_y.getWidth() - 3, tmp_pos2.y - (grh.r_font.getHeight() << 1) - 1 + (lock_y.getHeight() >> 1), 0);
                     }
@@ -374,7 +374,7 @@ public class MissionMenu extends AEModule
                     {
                         grh.r_g.setColor(0xFF8B8B8B);
                         grh.r_g.drawLine(tmp_pos2.x, tmp_pos2.y, tmp_pos1.x, tmp_pos1.y);
-                        SimpleTextBox.draw(mission_name, false, tmp_pos2.x, tmp_pos2.y - grh.r_font.getHeight(), (byte) 3);
+                        SimpleTextBox.draw(mission_name, false, tmp_pos2.x, tmp_pos2.y - grh.r_font.getHeight(), (byte) (SimpleTextBox.LEFT | SimpleTextBox.TOP));
                         if (grh.m_AchievedLevel < i - 1)
                             grh.r_g.drawImage(lock_g, tmp_pos2.x - lock_g.getWidth() - 3, tmp_pos2.y - grh.r_font.getHeight() + (lock_g.getHeight() >> 1), 0);
                     }
@@ -485,8 +485,8 @@ public class MissionMenu extends AEModule
             title_offset1 -= 7;
             title_offset2 -= (title_offset2 * 512) >> 12;
         }
-        SimpleTextBox.draw(GameText.getText(GameText.MISSION_TITLE), true, 0, title_offset1 + 4, (byte) 18);
-        SimpleTextBox.draw(GameText.getText(GameText.MISSION_BRIEFING), true, title_offset2 + 10, 4, (byte) 3);
+        SimpleTextBox.draw(GameText.getText(GameText.MISSION_TITLE), true, 0, title_offset1 + 4, (byte) (SimpleTextBox.TOP | SimpleTextBox.HCENTER));
+        SimpleTextBox.draw(GameText.getText(GameText.MISSION_BRIEFING), true, title_offset2 + 10, 4, (byte) (SimpleTextBox.LEFT | SimpleTextBox.TOP));
         //Commander pic
         grh.r_g.drawImage(commander, grh.r_w - commander.getWidth() - 4 - title_offset2, 3 , 0);
         if ((getStatus() & S_SELECT_MISSION) != 0)

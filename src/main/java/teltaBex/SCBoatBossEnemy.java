@@ -113,7 +113,7 @@ public class SCBoatBossEnemy implements SCEnemy {
 				destroyed.setTranslation(base1.getPositionX()+base_root.getPositionX(), base1.getPositionY()+base_root.getPositionY(), base1.getPositionZ()+base_root.getPositionZ() );
 				destroyed.setRotation(0, base1.getRotationY()+base_root.getRotationY(), 0 );
 				modul_root.addChild(destroyed);
-				destroyed.playAnim((byte) 1);
+				destroyed.playAnim(AEGraphNode.ANIM_ONCE);
 			}
 			if(explosion != null) {
 				explosion.getParticleSystem().setTranslation(base1.getPositionX()+base_root.getPositionX(), base1.getPositionY()+base_root.getPositionY(), base1.getPositionZ()+base_root.getPositionZ() );

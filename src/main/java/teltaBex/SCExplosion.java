@@ -2,6 +2,7 @@ package teltaBex;
 
 import TelviNex.AEExplosionInterface;
 import TelviNex.AEGeometry;
+import TelviNex.AEGraphNode;
 
 public class SCExplosion implements AEExplosionInterface {
 	private AEGeometry explosion;
@@ -32,7 +33,7 @@ public class SCExplosion implements AEExplosionInterface {
 		// Stopping before playing makes the animation restart from the beginning even if it is
 		// still running.
 		explosion.stopAnim(0);
-		explosion.playAnim((byte) 1);
+		explosion.playAnim(AEGraphNode.ANIM_ONCE);
 	}
 	
 	public void stop() {

@@ -109,7 +109,7 @@ public class SCHeliEnemy implements SCEnemy {
 		if(this.hitpoints <= 0) {
 			AEGroup parent = base.getParent();
 			if(parent != null) {
-				base.playAnim((byte)1);
+				base.playAnim(AEGraphNode.ANIM_ONCE);
 			}
 			if(explosion != null) {
 				explosion.getParticleSystem().setTranslation(base.getPositionX(), base.getPositionY(), base.getPositionZ());

@@ -137,7 +137,7 @@ public class SCPlaneBossEnemy implements SCEnemy
 
 			if (modul_root != null)
 			{
-				base1.playAnim ((byte) 1);
+				base1.playAnim (AEGraphNode.ANIM_ONCE);
 			}
 
 			if (explosion != null)

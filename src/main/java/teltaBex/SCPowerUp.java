@@ -64,7 +64,7 @@ public class SCPowerUp implements SCEnemy
 		this.geometry.setTranslation (tx, ty, tz);
 		this.geometry.setRotation (rx, ry, rz);	
 		// Animation 2 is played on construction and again in reinit.
-		this.geometry.playAnim ((byte) 2);	
+		this.geometry.playAnim (AEGraphNode.ANIM_LOOP);	
 		this.hitradius = hitradius;
 		this.explosion = explosion;
 		if (explosion != null)
@@ -293,7 +293,7 @@ public class SCPowerUp implements SCEnemy
 		// detached so the caller can re-add it under the new module.
 		geometry.setTranslation (tx, ty, tz);
 		geometry.setRotation (rx, ry, rz);	
-		geometry.playAnim ((byte) 2);	
+		geometry.playAnim (AEGraphNode.ANIM_LOOP);	
 
 		if (explosion != null)
 			explosion.getParticleSystem().setTranslation (tx, ty, tz);

@@ -231,7 +231,7 @@ public class SCTankBossEnemy
                             base1.getRotationY() + base_root.getRotationY(),
                             0);
       modul_root.addChild(destroyed);
-      destroyed.playAnim( (byte) 1);
+      destroyed.playAnim( AEGraphNode.ANIM_ONCE);
     }
     if (explosion != null) {
       explosion.getParticleSystem().setTranslation(base1.getPositionX() +
@@ -407,7 +407,7 @@ public class SCTankBossEnemy
       // nukeStart is a one-shot request that switches the silo animation to frames from 200 on.
       if (nukeStart) {
         silo.setAnimRange(200, 32767);
-        silo.playAnim( (byte) 1);
+        silo.playAnim( AEGraphNode.ANIM_ONCE);
         nukeStart = false;
       }
     }
@@ -527,7 +527,7 @@ public class SCTankBossEnemy
     canShoot = true;
     if (silo != null) {
       nukeCountdown = true;
-      silo.playAnim( (byte) 1);
+      silo.playAnim( AEGraphNode.ANIM_ONCE);
     }
   }
 }

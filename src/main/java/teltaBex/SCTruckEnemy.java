@@ -92,9 +92,9 @@ public class SCTruckEnemy extends SCStaticEnemy {
               destroyed_geometry.setTranslation(geometry.getPositionX(),
                       geometry.getPositionY(),
                       geometry.getPositionZ());
-              destroyed_geometry.playAnim((byte)1);
+              destroyed_geometry.playAnim(AEGraphNode.ANIM_ONCE);
           }else{
-              geometry.playAnim( (byte) 1);
+              geometry.playAnim( AEGraphNode.ANIM_ONCE);
           }
       }
       if (explosion != null) {
