@@ -237,7 +237,7 @@ public class AEResourceManager
    * Unlike getGeometryResource, this always returns the shared cached instance, so changes made by
    * one caller are seen by all.
    */
-  public static AEGeometry getGeometryIntanceResource(int id)
+  public static AEGeometry getGeometryInstanceResource(int id)
   {
     for(int i = 0; i < geometry_id.length; i++)
     {
@@ -282,7 +282,7 @@ public class AEResourceManager
           {
             getTextureResource(geometry_texture_id[i]);
           }
-          return (AEGeometry) geometry[i];
+          return geometry[i];
         }
       }
     }

@@ -273,7 +273,7 @@ public class EngineTest {
         assertEquals(1, first.layer_id);
         assertEquals(1, copy.layer_id);
         assertEquals(100, copy.getCullingRadius());
-        assertSame(first, AEResourceManager.getGeometryIntanceResource(7));
+        assertSame(first, AEResourceManager.getGeometryInstanceResource(7));
         assertEquals(0, AEResourceManager.getGeometryResource(8).layer_id);
         assertTrue(AEResourceManager.getGeometryResource(9) instanceof JSRSkyBox);
         assertNull(AEResourceManager.getGeometryResource(99));
