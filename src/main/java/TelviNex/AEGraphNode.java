@@ -405,7 +405,7 @@ public abstract class AEGraphNode {
     /**
      * Set node rotation ordering. This is useful primary for character nodes.
      * 
-     * @param rot new rotation ordering(AEMath.ROT_XYZ or AEMath.ROT_ZYX)
+     * @param rot new rotation ordering(AETransform.ROT_XYZ or AETransform.ROT_ZYX)
      */
     public void setRotationOrdering(short rot) {
         // Applied to both transforms so world keeps the same ordering as local. No update flag is

@@ -18,9 +18,9 @@ public class ImgAdjust
 	private static float handset_Factor_y;
 	static private int w, h;
 	
-	public static void initialize(int weight, int height)
+	public static void initialize(int width, int height)
 	{
-		w = weight;
+		w = width;
 		h = height;
 		// Example: a 240x320 screen gives factors 240/176 ≈ 1.364 and 320/220 ≈ 1.455. Until
 		// initialize runs, both factors are 0, so adjustX and adjustY return 0.

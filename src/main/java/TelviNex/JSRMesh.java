@@ -190,7 +190,7 @@ public class JSRMesh extends AEGeometry
                 this.anim_current_frame = 0;
                 this.anim_start_time = -1;
                 this.anim_play = true;
-                this.anim_mode = 2; // loop
+                this.anim_mode = ANIM_LOOP;
             }
         }
         catch (Exception e)
@@ -386,7 +386,7 @@ public class JSRMesh extends AEGeometry
             anim_current_frame = anim_start_frame + (int) ((current_time - anim_start_time) >> 5);
             if (anim_current_frame > anim_stop_frame)
             {
-                if (anim_mode == 2)
+                if (anim_mode == ANIM_LOOP)
                 {
                     // Loop mode wraps the frame back into the range. Example: start 0, stop 100,
                     // frame 250 gives 0 + 250 % 100 = 50; a range of one frame stays on it.
@@ -396,7 +396,7 @@ public class JSRMesh extends AEGeometry
                 }
                 else
                 {
-                    // Any mode other than 2 plays once and then holds the stop frame.
+                    // Any mode other than ANIM_LOOP plays once and then holds the stop frame.
                     anim_play = false;
                     anim_current_frame = anim_stop_frame;
                     anim_start_time = -1;
