@@ -22,7 +22,7 @@ public class MainInstantResults extends AEModule {
 	 */
 	private static final long S_SHOW_HIGHSCORE	= 4;
 	/**
-	 * When true, name entry is skipped, nothing is inserted and only the right soft key (262144)
+	 * When true, name entry is skipped, nothing is inserted and only the right soft key (KEY_SOFT_RIGHT)
 	 * leaves. The constructor clears it.
 	 */
 	public static boolean skipUserName; 
@@ -59,7 +59,7 @@ public class MainInstantResults extends AEModule {
 	public void onKeyPress(int key) {
 		switch(key) {
 			// First press confirms the name and shows the list. The second press, with the list
-			// already showing, leaves to module 3.
+			// already showing, leaves to MODULE_MENU.
 			case KEY_SOFT_LEFT:
 				if(!skipUserName)
 					if((getStatus()&S_SHOW_HIGHSCORE)!=0) grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
@@ -76,7 +76,7 @@ public class MainInstantResults extends AEModule {
 				textbox.scrollDown();
 				break;
 			
-			// Only acts in view-only mode, mirroring case 131072.
+			// Only acts in view-only mode, mirroring case KEY_SOFT_LEFT.
 			case KEY_SOFT_RIGHT:
 				if(skipUserName) {
 					if((getStatus()&S_SHOW_HIGHSCORE)!=0) grh.r_handle.setModule(grh.r_modul[grh.MODULE_MENU]);
@@ -85,7 +85,7 @@ public class MainInstantResults extends AEModule {
 				break;				
 		}
 		
-		// Keys reach the text input only while the name field is showing and status bit 2 is
+		// Keys reach the text input only while the name field is showing and S_PAUSED is
 		// clear.
 		if(((getStatus()&S_SHOW_HIGHSCORE) == 0) && ((getStatus()&S_PAUSED) == 0))
 			ui.processKey(key);

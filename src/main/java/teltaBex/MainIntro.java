@@ -7,7 +7,7 @@ import AppKit.AEModule;
 import javax.microedition.lcdui.Image;
 
 /**
- * First logo until 2 s, second logo until 4 s, splash until 6 s, then module 7.
+ * First logo until 2 s, second logo until 4 s, splash until 6 s, then MODULE_MISSION_INTRO.
  */
 public class MainIntro extends AEModule {
 

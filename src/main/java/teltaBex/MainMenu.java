@@ -235,7 +235,7 @@ public class MainMenu extends AEModule {
 				return false;
 			}
 		}
-		// isActive is false, so this entry only shows text 15 and cannot be triggered.
+		// isActive is false, so this entry only shows QUIT_MENU_TITLE and cannot be triggered.
 		mbl.addButton(new MenuButton(new NoAction(), GameText.QUIT_MENU_TITLE));
 		class QuitAction implements AEMenuAction {
 			public void process() {	            

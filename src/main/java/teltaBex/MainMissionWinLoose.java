@@ -80,7 +80,7 @@ public class MainMissionWinLoose extends AEModule
 	{
 		switch(key)
 		{
-			// On a win, goes to module 5; otherwise to module 4.
+			// On a win, goes to MODULE_MISSION_RESULTS; otherwise to MODULE_MISSION.
 			case KEY_SOFT_RIGHT:
 				if (hasWon)
 				{

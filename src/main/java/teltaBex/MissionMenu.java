@@ -258,7 +258,7 @@ public class MissionMenu extends AEModule
                 mission_briefing.scrollDown();
             break;
         // In briefing mode, the right soft button returns to selection. In selection mode it
-        // switches to module 3.
+        // switches to MODULE_MENU.
         case KEY_SOFT_RIGHT: //Right soft button
             if ((getStatus() & S_SHOW_MISSION) != 0 && grh.m_AchievedLevel >= current_cam - 1)
                 selectMission();

@@ -142,7 +142,7 @@ public class PreGameOptions extends AEModule {
 		case KEY_DOWN:
 			menu.selectNextButton();
 			break;
-		// Keys 32, 4096 and 131072 act the same way: the left soft button is pressed first, then
+		// KEY_NUM5, KEY_FIRE and KEY_SOFT_LEFT act the same way: the left soft button is pressed first, then
 		// the selected menu button.
 		case KEY_NUM5:
 			menu.pressLeftSoftButton();
