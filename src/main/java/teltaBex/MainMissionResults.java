@@ -95,18 +95,7 @@ public class MainMissionResults extends AEModule
 		mbl.addButton(new MenuButton(new AESubMenuAction(menu,1),GameText.getText(GameText.MAIN_MENU_QUIT)));
 		page.setButtonLayout(mbl);
 		// the right soft key leaves the menu and goes back to the medals
-		class ContinueAction implements AEMenuAction
-		{
-			public void process()
-			{
-				changeStatus(0,S_PAUSED);
-			}
-			public boolean isActive()
-			{
-				return true;
-			}
-		}
-		page.setRightSoftButton(new SoftButton(new ContinueAction(),false,GameText.SOFT_BUTTON_BACK));
+		page.setRightSoftButton(new SoftButton(new ContinueAction(this),false,GameText.SOFT_BUTTON_BACK));
 		menu.addMenuPage(page);
 
 		//confirm quit page
